@@ -1,0 +1,35 @@
+package cn.com.talrevex.anticheat.center.biz.remoteservice.activity.impl;
+
+import cn.com.talrevex.anticheat.center.api.dto.ActivityBlackListDto;
+import cn.com.talrevex.anticheat.center.api.param.ActivityBlackListParam;
+import cn.com.talrevex.anticheat.center.api.remoteservice.activity.RemoteActivityBlackListBackendService;
+import cn.com.talrevex.anticheat.center.biz.service.activity.ActivityBlackListService;
+import cn.com.talrevex.api.bo.page.Page;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+public class RemoteActivityBlackListBackendServiceImpl implements RemoteActivityBlackListBackendService {
+
+    @Autowired
+    private ActivityBlackListService activityBlackListService;
+
+
+
+    @Override
+    public ActivityBlackListDto findById(Long id) {
+        return activityBlackListService.selectByPrimaryKey(id);
+    }
+
+    @Override
+    public Integer deleteById(Long id) {
+        return activityBlackListService.deleteByPrimaryKey(id);
+    }
+
+    @Override
+    public Page<ActivityBlackListDto> listByPage(ActivityBlackListParam activityBlackListParam) {
+        return activityBlackListService.listByPage(activityBlackListParam);
+    }
+
+}
