@@ -34,6 +34,10 @@ public class TalrevexActivityModel extends TalrevexBaseModel {
      * 同ip + ua的最大被助力次数
      */
     private Long maxIpUaHelped;
+
+    private Long maxIpHelped;
+
+    private Long unitUserIpNum;
     
     /**
      * ip + ua + consumerId的数量
@@ -117,6 +121,22 @@ public class TalrevexActivityModel extends TalrevexBaseModel {
 
     public void setMaxIpUaHelped(Long maxIpUaHelped) {
         this.maxIpUaHelped = maxIpUaHelped;
+    }
+
+    public Long getMaxIpHelped() {
+        return maxIpHelped;
+    }
+
+    public void setMaxIpHelped(Long maxIpHelped) {
+        this.maxIpHelped = maxIpHelped;
+    }
+
+    public Long getUnitUserIpNum() {
+        return unitUserIpNum;
+    }
+
+    public void setUnitUserIpNum(Long unitUserIpNum) {
+        this.unitUserIpNum = unitUserIpNum;
     }
 
     public Long getUserIpNum() {

@@ -34,7 +34,7 @@ public class RedisMessageListener implements MessageListener {
     public void onMessage(Message message, byte[] pattern) {
         // The body is decoded with this template's value serializer, so publishers must encode
         // messages with the same serializer.
-        RedisSerializer<String> serializer = stringRedisTemplate.getValueSerializer();
+        RedisSerializer<String> serializer = (RedisSerializer<String>) stringRedisTemplate.getValueSerializer();
         String transferBody = serializer.deserialize(message.getBody());
         // Blank messages carry no change and are dropped without logging.
         if (StringUtils.isBlank(transferBody)) {

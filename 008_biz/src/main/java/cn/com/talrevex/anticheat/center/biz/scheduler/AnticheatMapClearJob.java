@@ -6,10 +6,13 @@ import cn.com.talrevex.anticheat.center.biz.strategy.goods.impl.AnticheatSameIpS
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
+import org.springframework.stereotype.Component;
 
 /**
  * Description: 防作弊定时任务
  */
+@Component
 public class AnticheatMapClearJob  {
 
     private static Logger log = LoggerFactory.getLogger(AnticheatMapClearJob.class);
@@ -17,6 +20,7 @@ public class AnticheatMapClearJob  {
     /**
      * Resets the in-memory records of three strategies in one call.
      */
+    @Scheduled(cron = "0 0 0 * * ?")
     public void execute(){
         // 积分相同累加策略
         try {

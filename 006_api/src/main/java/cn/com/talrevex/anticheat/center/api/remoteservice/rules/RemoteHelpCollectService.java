@@ -28,4 +28,12 @@ public interface RemoteHelpCollectService {
      * @param codeModel
      */
     void countHelp(HelpCodeModel codeModel);
+
+    /**
+     * 统计活动中user到user的助力
+     * @param sourceUser 助力用户
+     * @param targetUser 被助力用户
+     * @param activityId 活动id
+     */
+    void transfer(Long sourceUser, Long targetUser, Long activityId);
 }

@@ -40,8 +40,6 @@ public class RiskTencentRceServiceImpl implements RiskTencentRceService {
      */
     private volatile RceClient rceClient;
 
-    private static final String ENDPOINT = "rce.tencentcloudapi.com";
-
     private static final String REGION = "ap-guangzhou";
     
     @Autowired
@@ -59,7 +57,8 @@ public class RiskTencentRceServiceImpl implements RiskTencentRceService {
                     try {
                         Credential cred = new Credential(riskActivityJoinConfig.getTencentRceSecretId(), riskActivityJoinConfig.getTencentRceSecretKey());
                         HttpProfile httpProfile = new HttpProfile();
-                        httpProfile.setEndpoint(ENDPOINT);
+                        httpProfile.setEndpoint(riskActivityJoinConfig.getTencentRceEndpoint());
+                        httpProfile.setProtocol(riskActivityJoinConfig.getTencentRceProtocol());
                         ClientProfile clientProfile = new ClientProfile();
                         clientProfile.setHttpProfile(httpProfile);
                         rceClient = new RceClient(cred, REGION, clientProfile);

@@ -4,10 +4,6 @@ import cn.com.talrevex.anticheat.center.biz.dao.BaseCreditsDao;
 import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 
-import java.util.concurrent.ExecutorService;
-
-import javax.annotation.Resource;
-
 import org.springframework.stereotype.Repository;
 
 /**
@@ -19,24 +15,15 @@ import org.springframework.stereotype.Repository;
 @Repository("anticheatDebugLogDao")
 public class AnticheatDebugLogDaoImpl extends BaseCreditsDao implements AnticheatDebugLogDao {
 
-    /**
-     * Injected by the bean name executorService, which is shared with other users.
-     */
-    @Resource
-    private ExecutorService executorService;
-
-
     @Override
     public void insert(final AnticheatDebugLogEntity entity) {
-        // The insert is submitted and returns at once. A failure stays in the discarded Future and
-        // never reaches the caller.
-        executorService.submit(() -> insert("insert", entity));
+        // Runs synchronously, so the generated id is on the entity when this returns: the
+        // strategies read debug.getId() right after it.
+        insert("insert", entity);
     }
 
     @Override
     public int update(AnticheatDebugLogEntity entity) {
-        // The update runs synchronously, so it can run before a still-pending async insert of the
-        // same entity.
         return this.update("update",entity);
     }
 }

@@ -2,6 +2,7 @@ package cn.com.talrevex.anticheat.center.biz.remoteservice.activity.impl;
 
 import cn.com.talrevex.anticheat.center.api.dto.ActivityBlackListDto;
 import cn.com.talrevex.anticheat.center.api.param.ActivityBlackListParam;
+import cn.com.talrevex.anticheat.center.api.remoteservice.activity.RemoteActivityBlackListBackEndService;
 import cn.com.talrevex.anticheat.center.api.remoteservice.activity.RemoteActivityBlackListBackendService;
 import cn.com.talrevex.anticheat.center.biz.service.activity.ActivityBlackListService;
 import cn.com.talrevex.api.bo.page.Page;
@@ -10,7 +11,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-public class RemoteActivityBlackListBackendServiceImpl implements RemoteActivityBlackListBackendService {
+public class RemoteActivityBlackListBackendServiceImpl implements RemoteActivityBlackListBackendService, RemoteActivityBlackListBackEndService {
 
     @Autowired
     private ActivityBlackListService activityBlackListService;

@@ -6,7 +6,7 @@ import cn.com.talrevex.anticheat.center.api.domain.activity.LotteryOrderParams;
 import cn.com.talrevex.anticheat.center.api.domain.activity.LotteryRequestParams;
 import cn.com.talrevex.anticheat.center.api.remoteservice.activity.RemoteAnticheatLotteryCheckService;
 import cn.com.talrevex.anticheat.center.api.result.activity.ALCResultDto;
-import cn.com.talrevex.anticheat.center.biz.service.tongdun.FraudApiResponse;
+import cn.com.talrevex.anticheat.center.biz.entity.FraudApiResponse;
 import cn.com.talrevex.anticheat.center.biz.service.tongdun.TongdunClient;
 import cn.com.talrevex.anticheat.center.biz.service.tongdun.TongdunThreadLocal;
 import cn.com.talrevex.anticheat.center.biz.strategy.activity.AnticheatLotteryStrategy;
@@ -101,8 +101,12 @@ public class RemoteAnticheatLotteryCheckServiceImpl implements InitializingBean,
         Callable<DubboResult<ALCResultDto>> callable = new Callable<DubboResult<ALCResultDto>>() {
             @Override
             public DubboResult<ALCResultDto> call() throws Exception {
-                ALCResultDto result = innerCheckLottery(consumer, order, request);
-                return DubboResult.successResult(result);
+                try {
+                    ALCResultDto result = innerCheckLottery(consumer, order, request);
+                    return DubboResult.successResult(result);
+                } finally {
+                    TongdunThreadLocal.remove();
+                }
             }
         };
         DubboResult<ALCResultDto> successResult = DubboResult.successResult(new ALCResultDto(true, null));

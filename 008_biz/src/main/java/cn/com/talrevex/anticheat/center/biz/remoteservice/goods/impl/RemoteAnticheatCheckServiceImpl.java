@@ -9,8 +9,8 @@ import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
 import cn.com.talrevex.anticheat.center.api.remoteservice.goods.RemoteAnticheatCheckService;
 import cn.com.talrevex.anticheat.center.api.result.goods.ACResultDto;
 import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
+import cn.com.talrevex.anticheat.center.biz.entity.FraudApiResponse;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
-import cn.com.talrevex.anticheat.center.biz.service.tongdun.FraudApiResponse;
 import cn.com.talrevex.anticheat.center.biz.service.tongdun.TongdunClient;
 import cn.com.talrevex.anticheat.center.biz.service.tongdun.TongdunThreadLocal;
 import cn.com.talrevex.anticheat.center.biz.strategy.goods.AnticheatStrategy;
@@ -230,8 +230,12 @@ public class RemoteAnticheatCheckServiceImpl implements InitializingBean,
         Callable<DubboResult<ACResultDto>> callable = new Callable<DubboResult<ACResultDto>>() {
             @Override
             public DubboResult<ACResultDto> call() throws Exception {
-                ACResultDto result = innerCheckCouponExchange(consumer, goods, request, behavior);
-                return DubboResult.successResult(result);
+                try {
+                    ACResultDto result = innerCheckCouponExchange(consumer, goods, request, behavior);
+                    return DubboResult.successResult(result);
+                } finally {
+                    TongdunThreadLocal.remove();
+                }
             }
         };
 

@@ -3,7 +3,7 @@ package cn.com.talrevex.anticheat.center.biz.strategy.activity.impl;
 import cn.com.talrevex.anticheat.center.api.domain.activity.LotteryConsumerParams;
 import cn.com.talrevex.anticheat.center.api.domain.activity.LotteryOrderParams;
 import cn.com.talrevex.anticheat.center.api.domain.activity.LotteryRequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.activity.AnticheatLotteryDebugLogDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.activity.AnticheatLotteryDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatBlackConsumerDAO;
 import cn.com.talrevex.anticheat.center.biz.entity.activity.AnticheatLotteryDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.activity.AnticheatLotteryStrategyAppConfigEntity;
@@ -25,7 +25,7 @@ public class AnticheatLotteryBlackConsumerStrategy implements AnticheatLotterySt
     @Autowired
     private AnticheatLotteryStrategyConfigService anticheatLotteryStrategyConfigService;
     @Autowired
-    private AnticheatLotteryDebugLogDAO anticheatLotteryDebugLogDAO;
+    private AnticheatLotteryDebugLogDao anticheatLotteryDebugLogDAO;
     @Autowired
     private AnticheatBlackConsumerDAO anticheatBlackConsumerDAO;
 

@@ -1,7 +1,7 @@
 package cn.com.talrevex.anticheat.center.biz.strategy.activity.impl;
 
-import cn.com.talrevex.anticheat.center.biz.dao.activity.AnticheatLotteryStrategyAppConfigDAO;
-import cn.com.talrevex.anticheat.center.biz.dao.activity.AnticheatLotteryStrategyConfigDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.activity.AnticheatLotteryStrategyAppConfigDao;
+import cn.com.talrevex.anticheat.center.biz.dao.activity.AnticheatLotteryStrategyConfigDao;
 import cn.com.talrevex.anticheat.center.biz.entity.activity.AnticheatLotteryStrategyAppConfigEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.activity.AnticheatLotteryStrategyConfigEntity;
 
@@ -25,10 +25,10 @@ import org.springframework.stereotype.Service;
 public class AnticheatLotteryStrategyConfigService {
 
     @Autowired
-    private AnticheatLotteryStrategyConfigDAO anticheatLotteryStrategyConfigDAO;
+    private AnticheatLotteryStrategyConfigDao anticheatLotteryStrategyConfigDAO;
 
     @Autowired
-    private AnticheatLotteryStrategyAppConfigDAO anticheatLotteryStrategyAppConfigDAO;
+    private AnticheatLotteryStrategyAppConfigDao anticheatLotteryStrategyAppConfigDAO;
 
     private LoadingCache<String, AnticheatLotteryStrategyConfigEntity> cache = CacheBuilder.newBuilder()
             .expireAfterWrite(1, TimeUnit.MINUTES)

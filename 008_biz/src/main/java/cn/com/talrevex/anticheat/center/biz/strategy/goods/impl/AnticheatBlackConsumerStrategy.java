@@ -2,10 +2,10 @@ package cn.com.talrevex.anticheat.center.biz.strategy.goods.impl;
 
 import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
-import cn.com.talrevex.anticheat.center.api.domain.goods.ItemParams;
+import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
 import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatBlackConsumerDAO;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatBlackConsumerEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatStrategyAppConfigEntity;
@@ -27,7 +27,7 @@ public class AnticheatBlackConsumerStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatBlackConsumerDAO anticheatBlackConsumerDAO;
     @Autowired
-    private AnticheatDebugLogDAO anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDAO;
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
 
@@ -65,7 +65,7 @@ public class AnticheatBlackConsumerStrategy implements AnticheatStrategy {
     }
 
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, ItemParams itemKey, RequestParams request, BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
         Long consumerId = consumer.getConsumerId();
         AnticheatBlackConsumerEntity abc = anticheatBlackConsumerDAO.findByConsumerId(consumerId);
         if (abc == null) {
@@ -87,7 +87,7 @@ public class AnticheatBlackConsumerStrategy implements AnticheatStrategy {
      * Writes the debug log row for a blacklisted consumer and returns the entity's id read after
      * insert.
      */
-    private Long doMatchProcess(ConsumerParams consumer, ItemParams item, RequestParams request) {
+    private Long doMatchProcess(ConsumerParams consumer, GoodsParams item, RequestParams request) {
         AnticheatDebugLogEntity debug = new AnticheatDebugLogEntity(true);
         debug.setAppId(consumer.getAppId());
         debug.setItemId(item.getItemId());

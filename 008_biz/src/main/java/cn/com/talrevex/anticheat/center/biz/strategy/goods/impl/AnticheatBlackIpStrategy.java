@@ -2,9 +2,9 @@ package cn.com.talrevex.anticheat.center.biz.strategy.goods.impl;
 
 import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
-import cn.com.talrevex.anticheat.center.api.domain.goods.ItemParams;
+import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatIpLimitDAO;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatIpLimitEntity;
@@ -27,7 +27,7 @@ public class AnticheatBlackIpStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatIpLimitDAO anticheatIpLimitDAO;
     @Autowired
-    private AnticheatDebugLogDAO anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDAO;
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
 
@@ -80,7 +80,7 @@ public class AnticheatBlackIpStrategy implements AnticheatStrategy {
     }
 
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, ItemParams itemKey, RequestParams request, BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
         String ip = request.getIp();
         // A null or blank IP never matches, and the DAO is not queried.
         if (StringUtils.isNotBlank(ip)) {
@@ -104,7 +104,7 @@ public class AnticheatBlackIpStrategy implements AnticheatStrategy {
         return new AnticheatStrategyResult(false);
     }
 
-    private Long doMatchProcess(ConsumerParams consumer, ItemParams item, RequestParams request, AnticheatIpLimitEntity record) {
+    private Long doMatchProcess(ConsumerParams consumer, GoodsParams item, RequestParams request, AnticheatIpLimitEntity record) {
         AnticheatDebugLogEntity debug = new AnticheatDebugLogEntity(true);
         debug.setAppId(consumer.getAppId());
         debug.setItemId(item.getItemId());

@@ -2,10 +2,10 @@ package cn.com.talrevex.anticheat.center.biz.strategy.goods.impl;
 
 import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
-import cn.com.talrevex.anticheat.center.api.domain.goods.ItemParams;
+import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.ConsumerFootprintDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.ConsumerFootprintDao;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatStrategyAppConfigEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.ConsumerFootprintEntity;
@@ -34,10 +34,10 @@ public class AnticheatFirstInTimesStartegy implements AnticheatStrategy {
 	private AnticheatStrategyConfigService            anticheatStrategyConfigService;
 
 	@Autowired
-	private AnticheatDebugLogDAO anticheatDebugLogDAO;
+	private AnticheatDebugLogDao anticheatDebugLogDAO;
 
 	@Autowired
-	private ConsumerFootprintDAO consumerFootprintDAO;
+	private ConsumerFootprintDao consumerFootprintDAO;
 
 	@Override
 	public int getEffectMode() {
@@ -76,7 +76,7 @@ public class AnticheatFirstInTimesStartegy implements AnticheatStrategy {
 	}
 	
 	@Override
-	public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, ItemParams itemKey, RequestParams request, BehaviorParams behavior) {
+	public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
 		// Both conditions must hold: the consumer has no coupon footprint yet, and the server
 		// clock is inside the 00:00 to 06:00 window. The footprint lookup runs first, so every
 		// request makes the DAO call even outside the window. A debug log row is written only on a
@@ -130,7 +130,7 @@ public class AnticheatFirstInTimesStartegy implements AnticheatStrategy {
 		return false;
 	}
 
-	private Long doMatchProcess(ConsumerParams consumer, ItemParams item, RequestParams request) {
+	private Long doMatchProcess(ConsumerParams consumer, GoodsParams item, RequestParams request) {
 		AnticheatDebugLogEntity debug = new AnticheatDebugLogEntity(true);
 		debug.setAppId(consumer.getAppId());
 		debug.setItemId(item.getItemId());

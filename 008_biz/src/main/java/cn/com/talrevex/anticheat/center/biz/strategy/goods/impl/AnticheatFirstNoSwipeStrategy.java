@@ -2,10 +2,10 @@ package cn.com.talrevex.anticheat.center.biz.strategy.goods.impl;
 
 import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
-import cn.com.talrevex.anticheat.center.api.domain.goods.ItemParams;
+import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.ConsumerFootprintDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.ConsumerFootprintDao;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatStrategyAppConfigEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.ConsumerFootprintEntity;
@@ -52,10 +52,10 @@ public class AnticheatFirstNoSwipeStrategy implements AnticheatStrategy {
 	private AnticheatStrategyConfigService anticheatStrategyConfigService;
 
 	@Autowired
-	private AnticheatDebugLogDAO anticheatDebugLogDAO;
+	private AnticheatDebugLogDao anticheatDebugLogDAO;
 
 	@Autowired
-	private ConsumerFootprintDAO consumerFootprintDAO;
+	private ConsumerFootprintDao consumerFootprintDAO;
 
 
 	@Override
@@ -89,7 +89,7 @@ public class AnticheatFirstNoSwipeStrategy implements AnticheatStrategy {
 	}
 
 	@Override
-	public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, ItemParams itemKey, RequestParams request, BehaviorParams behavior) {
+	public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
 		Long consumerId = consumer.getConsumerId();
 		Integer swipe = behavior.getSwipe();
 		Long appId = consumer.getAppId();
@@ -234,7 +234,7 @@ public class AnticheatFirstNoSwipeStrategy implements AnticheatStrategy {
 		return "103-first-out-mins-appId-"+appId+"-itemId-"+itemId;
 	}
 
-	private Long doMatchProcess(ConsumerParams consumer, ItemParams item, RequestParams request){
+	private Long doMatchProcess(ConsumerParams consumer, GoodsParams item, RequestParams request){
 		AnticheatDebugLogEntity debug = new AnticheatDebugLogEntity(true);
 		debug.setAppId(consumer.getAppId());
 		debug.setItemId(item.getItemId());

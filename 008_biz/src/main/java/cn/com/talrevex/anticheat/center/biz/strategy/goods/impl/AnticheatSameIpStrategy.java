@@ -2,9 +2,9 @@ package cn.com.talrevex.anticheat.center.biz.strategy.goods.impl;
 
 import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
-import cn.com.talrevex.anticheat.center.api.domain.goods.ItemParams;
+import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.strategy.goods.AnticheatStrategy;
 
@@ -29,7 +29,7 @@ public class AnticheatSameIpStrategy implements AnticheatStrategy {
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
     
     @Autowired
-    private AnticheatDebugLogDAO anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDAO;
     
     /**
      * Resets all counters, so every key starts again from 1.
@@ -66,7 +66,7 @@ public class AnticheatSameIpStrategy implements AnticheatStrategy {
     }
     
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, ItemParams itemKey, RequestParams request, BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
         Long itemId = itemKey.getItemId();
         Long appId = consumer.getAppId();
         String ip = request.getIp();
@@ -90,7 +90,7 @@ public class AnticheatSameIpStrategy implements AnticheatStrategy {
     }
     
     
-    private Long doMatchProcess(ConsumerParams consumer, ItemParams item, RequestParams request) {
+    private Long doMatchProcess(ConsumerParams consumer, GoodsParams item, RequestParams request) {
         
         AnticheatDebugLogEntity debug = new AnticheatDebugLogEntity(true);
         debug.setAppId(consumer.getAppId());

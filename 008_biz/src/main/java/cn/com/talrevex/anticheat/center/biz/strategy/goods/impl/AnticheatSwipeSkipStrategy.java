@@ -2,9 +2,9 @@ package cn.com.talrevex.anticheat.center.biz.strategy.goods.impl;
 
 import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
-import cn.com.talrevex.anticheat.center.api.domain.goods.ItemParams;
+import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatStrategyAppConfigEntity;
 import cn.com.talrevex.anticheat.center.biz.strategy.goods.AnticheatStrategy;
@@ -29,7 +29,7 @@ public class AnticheatSwipeSkipStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
     @Autowired
-    private AnticheatDebugLogDAO anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDAO;
 
     @Override
     public boolean isEnable() {
@@ -69,7 +69,7 @@ public class AnticheatSwipeSkipStrategy implements AnticheatStrategy {
     }
 
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, ItemParams itemKey, RequestParams request,BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request,BehaviorParams behavior) {
         final Integer swipe = behavior.getSwipe();
         // A null swipe, or any value other than 3, is a non-match. Comparing with equals avoids
         // unboxing a null Integer.
@@ -84,7 +84,7 @@ public class AnticheatSwipeSkipStrategy implements AnticheatStrategy {
     /**
      * Writes one debug log row per match and returns its id, which goes into the result.
      */
-    private Long doMatchProcess(ConsumerParams consumer, ItemParams item, RequestParams request) {
+    private Long doMatchProcess(ConsumerParams consumer, GoodsParams item, RequestParams request) {
         AnticheatDebugLogEntity debug = new AnticheatDebugLogEntity(true);
         debug.setAppId(consumer.getAppId());
         debug.setItemId(item.getItemId());

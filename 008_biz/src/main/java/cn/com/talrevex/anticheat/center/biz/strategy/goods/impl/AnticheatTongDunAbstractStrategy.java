@@ -4,8 +4,8 @@ import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.activity.AnticheatLotteryDebugLogDAO;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.activity.AnticheatLotteryDebugLogDao;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.entity.FraudApiInvoker;
 import cn.com.talrevex.anticheat.center.biz.entity.FraudApiResponse;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
@@ -53,10 +53,10 @@ public abstract class AnticheatTongDunAbstractStrategy implements AnticheatStrat
     public abstract String getStrategyType();
 
     @Autowired
-    private AnticheatDebugLogDAO anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDAO;
 
     @Autowired
-    private AnticheatLotteryDebugLogDAO anticheatLotteryDebugLogDAO;
+    private AnticheatLotteryDebugLogDao anticheatLotteryDebugLogDAO;
 
 
     /**

@@ -6,7 +6,9 @@ import cn.com.talrevex.anticheat.center.biz.strategy.goods.AnticheatStrategy;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class AnticheatTongDunHighStrategy extends AnticheatTongDunAbstractStrategy implements AnticheatStrategy {
 
     @Autowired
@@ -53,7 +55,7 @@ public class AnticheatTongDunHighStrategy extends AnticheatTongDunAbstractStrate
     boolean equalStrategy(FraudApiResponse apiResp){
         // Compares the literal final decision. A null decision throws here and is caught by
         // checkCouponExchange as no match.
-        if(apiResp.getFinal_decision().equals("中")){
+        if(apiResp.getFinal_decision().equals("高")){
             return true;
         }else{
             return false;

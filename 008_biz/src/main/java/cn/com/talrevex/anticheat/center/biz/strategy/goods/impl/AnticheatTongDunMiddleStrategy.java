@@ -6,7 +6,9 @@ import cn.com.talrevex.anticheat.center.biz.strategy.goods.AnticheatStrategy;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class AnticheatTongDunMiddleStrategy extends AnticheatTongDunAbstractStrategy implements AnticheatStrategy {
 
     @Autowired
@@ -53,7 +55,7 @@ public class AnticheatTongDunMiddleStrategy extends AnticheatTongDunAbstractStra
     boolean equalStrategy(FraudApiResponse apiResp){
         // Compares the literal final decision. A null decision throws here and the caller's catch
         // turns it into no match.
-        if(apiResp.getFinal_decision().equals("高")){
+        if(apiResp.getFinal_decision().equals("中")){
             return true;
         }else{
             return false;

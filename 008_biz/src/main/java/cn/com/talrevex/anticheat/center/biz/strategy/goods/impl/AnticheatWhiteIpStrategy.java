@@ -2,9 +2,9 @@ package cn.com.talrevex.anticheat.center.biz.strategy.goods.impl;
 
 import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
-import cn.com.talrevex.anticheat.center.api.domain.goods.ItemParams;
+import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatIpLimitDAO;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatIpLimitEntity;
@@ -27,7 +27,7 @@ public class AnticheatWhiteIpStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatIpLimitDAO anticheatIpLimitDAO;
     @Autowired
-    private AnticheatDebugLogDAO anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDAO;
 
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
@@ -95,7 +95,7 @@ public class AnticheatWhiteIpStrategy implements AnticheatStrategy {
     }
 
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, ItemParams item, RequestParams request,BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request,BehaviorParams behavior) {
         final String ip = request.getIp();
         // Blank IPs are rejected here as well, so no debug row is written for them.
         if (StringUtils.isNotBlank(ip)) {
@@ -108,7 +108,7 @@ public class AnticheatWhiteIpStrategy implements AnticheatStrategy {
         return new AnticheatStrategyResult(false);
     }
 
-    private Long doMatchProcess(ConsumerParams consumer, ItemParams item, RequestParams request,AnticheatIpLimitEntity record) {
+    private Long doMatchProcess(ConsumerParams consumer, GoodsParams item, RequestParams request,AnticheatIpLimitEntity record) {
         AnticheatDebugLogEntity debug = new AnticheatDebugLogEntity(true);
         debug.setAppId(consumer.getAppId());
         debug.setItemId(item.getItemId());

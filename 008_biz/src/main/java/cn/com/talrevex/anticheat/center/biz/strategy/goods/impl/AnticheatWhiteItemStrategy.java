@@ -2,9 +2,9 @@ package cn.com.talrevex.anticheat.center.biz.strategy.goods.impl;
 
 import cn.com.talrevex.anticheat.center.api.domain.goods.BehaviorParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.ConsumerParams;
-import cn.com.talrevex.anticheat.center.api.domain.goods.ItemParams;
+import cn.com.talrevex.anticheat.center.api.domain.goods.GoodsParams;
 import cn.com.talrevex.anticheat.center.api.domain.goods.RequestParams;
-import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDAO;
+import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatWhiteItemDAO;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatWhiteItemEntity;
@@ -22,7 +22,7 @@ public class AnticheatWhiteItemStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatWhiteItemDAO anticheatWhiteItemDAO;
     @Autowired
-    private AnticheatDebugLogDAO anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDAO;
 
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
@@ -65,7 +65,7 @@ public class AnticheatWhiteItemStrategy implements AnticheatStrategy {
     }
 
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, ItemParams item, RequestParams request,BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request,BehaviorParams behavior) {
         // The lookup uses itemId only; appItemId is recorded in the debug log but never checked
         // against the whitelist.
         final AnticheatWhiteItemEntity record = checkInWhiteList(item.getItemId());
@@ -79,7 +79,7 @@ public class AnticheatWhiteItemStrategy implements AnticheatStrategy {
     /**
      * Writes one debug log row per match and returns its id for the result.
      */
-    private Long doMatchProcess(ConsumerParams consumer, ItemParams item, RequestParams request,AnticheatWhiteItemEntity record) {
+    private Long doMatchProcess(ConsumerParams consumer, GoodsParams item, RequestParams request,AnticheatWhiteItemEntity record) {
         AnticheatDebugLogEntity debug = new AnticheatDebugLogEntity(true);
         debug.setAppId(consumer.getAppId());
         debug.setItemId(item.getItemId());

@@ -1,0 +1,67 @@
+package cn.com.talrevex.anticheat.center.api.result.goods;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 黑名单用户. A null expirationDate never expires.
+ */
+public class AnticheatBlackConsumerDto implements Serializable {
+
+    private static final long serialVersionUID = 8402400400431465363L;
+
+    private Long id;
+    private Long consumerId;
+    private String remark;
+    private Date expirationDate;
+    private Date gmtCreate;
+    private Date gmtModified;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getConsumerId() {
+        return consumerId;
+    }
+
+    public void setConsumerId(Long consumerId) {
+        this.consumerId = consumerId;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public Date getExpirationDate() {
+        return expirationDate;
+    }
+
+    public void setExpirationDate(Date expirationDate) {
+        this.expirationDate = expirationDate;
+    }
+
+    public Date getGmtCreate() {
+        return gmtCreate;
+    }
+
+    public void setGmtCreate(Date gmtCreate) {
+        this.gmtCreate = gmtCreate;
+    }
+
+    public Date getGmtModified() {
+        return gmtModified;
+    }
+
+    public void setGmtModified(Date gmtModified) {
+        this.gmtModified = gmtModified;
+    }
+}

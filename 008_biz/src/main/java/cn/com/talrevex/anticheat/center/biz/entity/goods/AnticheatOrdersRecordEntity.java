@@ -1,0 +1,65 @@
+package cn.com.talrevex.anticheat.center.biz.entity.goods;
+
+import java.util.Date;
+
+/**
+ * 某日的订单记录
+ */
+public class AnticheatOrdersRecordEntity {
+
+    private Long id;
+    private Date day;
+    private Long orderId;
+    private Date gmtCreate;
+    private Date gmtModified;
+
+    public AnticheatOrdersRecordEntity() {
+    }
+
+    public AnticheatOrdersRecordEntity(boolean init4insert) {
+        if (init4insert) {
+            gmtCreate = new Date();
+            gmtModified = new Date();
+        }
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Date getDay() {
+        return day;
+    }
+
+    public void setDay(Date day) {
+        this.day = day;
+    }
+
+    public Long getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(Long orderId) {
+        this.orderId = orderId;
+    }
+
+    public Date getGmtCreate() {
+        return gmtCreate;
+    }
+
+    public void setGmtCreate(Date gmtCreate) {
+        this.gmtCreate = gmtCreate;
+    }
+
+    public Date getGmtModified() {
+        return gmtModified;
+    }
+
+    public void setGmtModified(Date gmtModified) {
+        this.gmtModified = gmtModified;
+    }
+}
