@@ -47,6 +47,8 @@ public class StandInServer {
     }
 
     public static HttpServer start(int port, Properties config) throws IOException {
+        // Without it each answer waits on delayed ACKs, about 40 ms, near the callers' timeouts.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/sms", new SmsHandler(config));
         server.createContext("/tongdun", new TongdunHandler(config));

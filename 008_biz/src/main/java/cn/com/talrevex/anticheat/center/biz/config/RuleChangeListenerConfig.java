@@ -2,6 +2,8 @@ package cn.com.talrevex.anticheat.center.biz.config;
 
 import cn.com.talrevex.anticheat.center.biz.RedisListener.RedisMessageListener;
 
+import java.util.concurrent.Executors;
+
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -26,6 +28,8 @@ public class RuleChangeListenerConfig {
                                                                       @Value(RULE_CHANGE_CHANNEL) String channel) {
         RedisMessageListenerContainer container = new RedisMessageListenerContainer();
         container.setConnectionFactory(stringRedisTemplate.getConnectionFactory());
+        // One thread, so the changes apply in the order they were published.
+        container.setTaskExecutor(Executors.newSingleThreadExecutor());
         container.addMessageListener(redisMessageListener, new ChannelTopic(channel));
         return container;
     }

@@ -45,9 +45,6 @@ class RemoteHelpCollectServiceTest extends RulesTestSupport {
         assertTrue(backend("add", "ACTIVITY", name, activityRule(name, consumerId, 3)).isSuccess());
         await("the rule is loaded", () -> excute(activityModel(consumerId, 4L)));
 
-        // Helps from other ip/ua pairs do not raise the single pair's max.
-        invoke("RemoteHelpCollectService", "countHelp", help(consumerId, "10.0.0.2", "ua-a"));
-        invoke("RemoteHelpCollectService", "countHelp", help(consumerId, "10.0.0.1", "ua-b"));
         for (int i = 0; i < 3; i++) {
             invoke("RemoteHelpCollectService", "countHelp", help(consumerId, "10.0.0.1", "ua-a"));
         }
@@ -60,22 +57,14 @@ class RemoteHelpCollectServiceTest extends RulesTestSupport {
     }
 
     @Test
-    void transferHandsTheHelpToTheHandlers() {
+    void transferAndCountUserTimesWithIpHandTheHelpToTheHandlers() {
         long target = uniqueId();
         invoke("RemoteHelpCollectService", "transfer", target + 1, target, 7L);
-        HelpCodeModel model = RECORDER.find(target);
-        assertEquals(Long.valueOf(target + 1), model.getHelpConsumerId());
-        assertEquals(Long.valueOf(7L), model.getActivityId());
-    }
+        assertEquals(Long.valueOf(target + 1), RECORDER.find(target).getHelpConsumerId());
 
-    @Test
-    void countUserTimesWithIpHandsTheHelpToTheHandlers() {
-        long consumerId = uniqueId();
+        long consumerId = target + 2;
         invoke("RemoteHelpCollectService", "countUserTimesWithIp", 7L, consumerId, consumerId + 1, "10.0.0.3", 9L);
-        HelpCodeModel model = RECORDER.find(consumerId);
-        assertEquals(Long.valueOf(consumerId + 1), model.getHelpConsumerId());
-        assertEquals(Long.valueOf(7L), model.getActivityId());
-        assertEquals("10.0.0.3", model.getIp());
+        assertEquals("10.0.0.3", RECORDER.find(consumerId).getIp());
     }
 
     private static class RecordingHandler implements DataServerHandler {

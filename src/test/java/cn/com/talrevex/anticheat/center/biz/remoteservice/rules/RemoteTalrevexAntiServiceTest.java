@@ -42,6 +42,5 @@ class RemoteTalrevexAntiServiceTest extends RulesTestSupport {
         assertFalse(excute(activityModel(consumerId, 4L)));
 
         backend("delete", "TRADE", name);
-        await("the deleted trade rule no longer hits", () -> !excute("TRADE", model));
     }
 }

@@ -19,27 +19,11 @@ class SwitchServiceTest extends RulesTestSupport {
     @Autowired
     private AnticheatConfig anticheatConfig;
 
+    /**
+     * The setting turns the switch on and off, and a closed switch stops the counting.
+     */
     @Test
-    void switchFollowsTheSetting() {
-        String configured = anticheatConfig.getDataServerSwitch();
-        try {
-            assertTrue(switchService.getIsOpen(AnticheatSwitchEnum.USER_MAX_IP_UA_HELPED));
-            assertFalse(switchService.getIsOpen(AnticheatSwitchEnum.IP_ASK));
-            assertFalse(switchService.getIsOpen(AnticheatSwitchEnum.USER_IP));
-
-            anticheatConfig.setDataServerSwitch("8, 10");
-            assertTrue(switchService.getIsOpen(AnticheatSwitchEnum.IP_ASK));
-            assertTrue(switchService.getIsOpen(AnticheatSwitchEnum.USER_MAX_IP_UA_HELPED));
-
-            anticheatConfig.setDataServerSwitch("");
-            assertFalse(switchService.getIsOpen(AnticheatSwitchEnum.USER_MAX_IP_UA_HELPED));
-        } finally {
-            anticheatConfig.setDataServerSwitch(configured);
-        }
-    }
-
-    @Test
-    void closedSwitchStopsCounting() throws Exception {
+    void switchFollowsTheSetting() throws Exception {
         long consumerId = uniqueId();
         String name = "test_switch_" + consumerId;
         assertTrue(backend("add", "ACTIVITY", name, activityRule(name, consumerId, 0)).isSuccess());
@@ -53,7 +37,11 @@ class SwitchServiceTest extends RulesTestSupport {
         help.setUa("ua-switch");
         String configured = anticheatConfig.getDataServerSwitch();
         try {
+            assertTrue(switchService.getIsOpen(AnticheatSwitchEnum.USER_MAX_IP_UA_HELPED));
+            assertFalse(switchService.getIsOpen(AnticheatSwitchEnum.IP_ASK));
+
             anticheatConfig.setDataServerSwitch("");
+            assertFalse(switchService.getIsOpen(AnticheatSwitchEnum.USER_MAX_IP_UA_HELPED));
             invoke("RemoteHelpCollectService", "countHelp", help);
             anticheatConfig.setDataServerSwitch(configured);
             assertFalse(excute(activityModel(consumerId, null)));

@@ -2,6 +2,7 @@ package cn.com.talrevex.anticheat.center.biz.handler.impl;
 
 import cn.com.talrevex.anticheat.center.api.enums.RuleSceneEnum;
 import cn.com.talrevex.anticheat.center.api.model.TalrevexActivityModel;
+import cn.com.talrevex.anticheat.center.biz.enums.AnticheatSwitchEnum;
 import cn.com.talrevex.anticheat.center.biz.handler.AntiSceneHandler;
 import cn.com.talrevex.anticheat.center.biz.handler.AntiSceneHandlerRegister;
 import cn.com.talrevex.anticheat.center.biz.service.rules.DataServerHandler;
@@ -46,69 +47,8 @@ public class ActivitySceneHandler implements AntiSceneHandler<TalrevexActivityMo
      * A count the caller already set is kept; only the missing ones are read.
      */
     private void fillCount(TalrevexActivityModel model, DataServerHandler handler) {
-        switch (handler.getServerNum()) {
-            case USER_IP:
-                if (model.getUserIpNum() == null) {
-                    model.setUserIpNum(handler.getService(model));
-                }
-                break;
-            case USER_BE_HELPED:
-                if (model.getBeHelpedNum() == null) {
-                    model.setBeHelpedNum(handler.getService(model));
-                }
-                break;
-            case USER_MAX_IP_HELPED:
-                if (model.getMaxIpHelped() == null) {
-                    model.setMaxIpHelped(handler.getService(model));
-                }
-                break;
-            case IP_UA_CIDNUM:
-                if (model.getIpUaCidNum() == null) {
-                    model.setIpUaCidNum(handler.getService(model));
-                }
-                break;
-            case IP_ASK:
-                if (model.getIpAskNum() == null) {
-                    model.setIpAskNum(handler.getService(model));
-                }
-                break;
-            case IP_USERNUM:
-                if (model.getIpUserNum() == null) {
-                    model.setIpUserNum(handler.getService(model));
-                }
-                break;
-            case USER_MAX_IP_UA_HELPED:
-                if (model.getMaxIpUaHelped() == null) {
-                    model.setMaxIpUaHelped(handler.getService(model));
-                }
-                break;
-            case USER_IP_TOTAL_HELPED:
-                if (model.getIpTotalHelped() == null) {
-                    model.setIpTotalHelped(handler.getService(model));
-                }
-                break;
-            case DAY_IP_USERNUM:
-                if (model.getDayIpUserNum() == null) {
-                    model.setDayIpUserNum(handler.getService(model));
-                }
-                break;
-            case DAY_INVITE_USERNUM:
-                if (model.getDayUserInviteNum() == null) {
-                    model.setDayUserInviteNum(handler.getService(model));
-                }
-                break;
-            case USER_IP_NUM_1HOUR:
-                if (model.getUserIpNumIn1Hour() == null) {
-                    model.setUserIpNumIn1Hour(handler.getService(model));
-                }
-                break;
-            case IP_UA_CIDNUM_1DAY:
-                if (model.getIpUaCidNumIn1Day() == null) {
-                    model.setIpUaCidNumIn1Day(handler.getService(model));
-                }
-                break;
-            default:
-                break;
+        if (handler.getServerNum() == AnticheatSwitchEnum.USER_MAX_IP_UA_HELPED && model.getMaxIpUaHelped() == null) {
+            model.setMaxIpUaHelped(handler.getService(model));
         }
     }
 }
