@@ -18,18 +18,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 public class SmsHandler implements HttpHandler {
 
     private final List<Map<String, Object>> messages = new ArrayList<>();
-
-    /**
-     * The sms section of the config has no rules: every message with a phone and a content is
-     * taken.
-     */
-    public SmsHandler(Properties config) {
-    }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {

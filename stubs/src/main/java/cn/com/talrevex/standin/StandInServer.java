@@ -50,7 +50,7 @@ public class StandInServer {
         // Without it each answer waits on delayed ACKs, about 40 ms, near the callers' timeouts.
         System.setProperty("sun.net.httpserver.nodelay", "true");
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/sms", new SmsHandler(config));
+        server.createContext("/sms", new SmsHandler());
         server.createContext("/tongdun", new TongdunHandler(config));
         server.createContext("/rce", new RceHandler(config));
         server.createContext("/rule-engine", new RuleEngineHandler(config));

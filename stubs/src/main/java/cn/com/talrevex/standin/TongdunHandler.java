@@ -1,5 +1,5 @@
 // Stand-in for Tongdun's fraud API (not reachable here): POST /tongdun with the form-urlencoded
-// call of FraudApiInvoker (or its fields as the query string). It rates the request's token_id by
+// call of FraudApiInvoker. It rates the request's token_id by
 // the config: listed in tongdun.high -> final_decision "高" (policy decision Reject), in
 // tongdun.middle -> "中" (Review), otherwise "低" (Accept) (comma separated lists). A request
 // without token_id answers success false, as the API does for a missing parameter.
@@ -36,15 +36,10 @@ public class TongdunHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        long start = System.currentTimeMillis();
         try {
-            Map<String, String> fields = new LinkedHashMap<>();
-            String query = exchange.getRequestURI().getRawQuery();
-            if (query != null) {
-                fields.putAll(formFields(query));
-            }
+            Map<String, String> fields;
             try (InputStream in = exchange.getRequestBody()) {
-                fields.putAll(formFields(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                fields = formFields(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
             JSONObject result = new JSONObject(true);
             result.put("seq_id", UUID.randomUUID().toString());
@@ -89,7 +84,6 @@ public class TongdunHandler implements HttpHandler {
             result.put("success", true);
             result.put("final_decision", finalDecision);
             result.put("policy_set", policySet);
-            result.put("spend_time", (int) (System.currentTimeMillis() - start));
             answer(exchange, result);
         } finally {
             exchange.close();

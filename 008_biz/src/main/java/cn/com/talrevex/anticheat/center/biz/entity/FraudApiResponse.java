@@ -16,7 +16,6 @@ public class FraudApiResponse implements Serializable {
     private String final_decision;
     private Integer final_score;
     private String seq_id;
-    private Integer spend_time;
     private List<Policy> policy_set = new ArrayList<>();
 
     public Boolean getSuccess() {
@@ -27,52 +26,12 @@ public class FraudApiResponse implements Serializable {
         this.success = success;
     }
 
-    public String getReason_code() {
-        return reason_code;
-    }
-
-    public void setReason_code(String reason_code) {
-        this.reason_code = reason_code;
-    }
-
     public String getFinal_decision() {
         return final_decision;
     }
 
     public void setFinal_decision(String final_decision) {
         this.final_decision = final_decision;
-    }
-
-    public Integer getFinal_score() {
-        return final_score;
-    }
-
-    public void setFinal_score(Integer final_score) {
-        this.final_score = final_score;
-    }
-
-    public String getSeq_id() {
-        return seq_id;
-    }
-
-    public void setSeq_id(String seq_id) {
-        this.seq_id = seq_id;
-    }
-
-    public Integer getSpend_time() {
-        return spend_time;
-    }
-
-    public void setSpend_time(Integer spend_time) {
-        this.spend_time = spend_time;
-    }
-
-    List<Policy> getPolicy_set() {
-        return policy_set;
-    }
-
-    void setPolicy_set(List<Policy> policy_set) {
-        this.policy_set = policy_set;
     }
 
     @Override

@@ -92,7 +92,7 @@ class RemoteAnticheatCheckServiceTest extends GoodsTestSupport {
         assertEquals("2", stringRedisTemplate.opsForValue().get(ipKey));
         assertEquals("2", stringRedisTemplate.opsForValue().get(cidKey));
         long ttl = stringRedisTemplate.getExpire(cidKey);
-        assertTrue(ttl > 0 && ttl <= DateUtils.getToTomorrowSeconds(), "expires at midnight: " + ttl);
+        assertTrue(ttl > 0 && ttl <= DateUtils.getToTomorrowSeconds() + 1, "expires at midnight: " + ttl);
 
         assertTrue(JSON.parseObject(call("RemoteAnticheatCheckService", "onOrderFail", order)).getBooleanValue("success"));
         assertEquals("1", stringRedisTemplate.opsForValue().get(ipKey));

@@ -15,16 +15,6 @@ public class AnticheatAlarmConfigEntity {
     private Date gmtCreate;
     private Date gmtModified;
 
-    public AnticheatAlarmConfigEntity() {
-    }
-
-    public AnticheatAlarmConfigEntity(boolean init4insert) {
-        if (init4insert) {
-            gmtCreate = new Date();
-            gmtModified = new Date();
-        }
-    }
-
     public Long getId() {
         return id;
     }

@@ -14,16 +14,6 @@ public class AnticheatBlackConsumerEntity {
     private Date gmtCreate;
     private Date gmtModified;
 
-    public AnticheatBlackConsumerEntity() {
-    }
-
-    public AnticheatBlackConsumerEntity(boolean init4insert) {
-        if (init4insert) {
-            gmtCreate = new Date();
-            gmtModified = new Date();
-        }
-    }
-
     public Long getId() {
         return id;
     }

@@ -13,16 +13,6 @@ public class AnticheatOrdersRecordEntity {
     private Date gmtCreate;
     private Date gmtModified;
 
-    public AnticheatOrdersRecordEntity() {
-    }
-
-    public AnticheatOrdersRecordEntity(boolean init4insert) {
-        if (init4insert) {
-            gmtCreate = new Date();
-            gmtModified = new Date();
-        }
-    }
-
     public Long getId() {
         return id;
     }

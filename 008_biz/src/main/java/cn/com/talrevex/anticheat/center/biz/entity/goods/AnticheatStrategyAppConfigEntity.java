@@ -13,16 +13,6 @@ public class AnticheatStrategyAppConfigEntity {
     private Date gmtCreate;
     private Date gmtModified;
 
-    public AnticheatStrategyAppConfigEntity() {
-    }
-
-    public AnticheatStrategyAppConfigEntity(boolean init4insert) {
-        if (init4insert) {
-            gmtCreate = new Date();
-            gmtModified = new Date();
-        }
-    }
-
     public Long getId() {
         return id;
     }

@@ -13,16 +13,6 @@ public class AnticheatWhiteItemEntity {
     private Date gmtCreate;
     private Date gmtModified;
 
-    public AnticheatWhiteItemEntity() {
-    }
-
-    public AnticheatWhiteItemEntity(boolean init4insert) {
-        if (init4insert) {
-            gmtCreate = new Date();
-            gmtModified = new Date();
-        }
-    }
-
     public Long getId() {
         return id;
     }

@@ -19,16 +19,6 @@ public class ConsumerFootprintEntity {
     private Date gmtCreate;
     private Date gmtModified;
 
-    public ConsumerFootprintEntity() {
-    }
-
-    public ConsumerFootprintEntity(boolean init4insert) {
-        if (init4insert) {
-            gmtCreate = new Date();
-            gmtModified = new Date();
-        }
-    }
-
     /**
      * The entries of the column named by type; an empty list when the column is empty or unknown.
      */

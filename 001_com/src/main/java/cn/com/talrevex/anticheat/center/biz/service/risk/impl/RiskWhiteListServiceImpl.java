@@ -50,7 +50,7 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
 
     /**
      * Per-instance copy of each scene's member array: served stale while refreshing after 10
-     * seconds, dropped after 30; a write here drops it along with the Redis set.
+     * seconds, dropped after 30; insert and updateById drop it along with the Redis set.
      */
     LoadingCache<ActRiskSenceEnum, String[]> cache = Caffeine.newBuilder()
             .refreshAfterWrite(10, TimeUnit.SECONDS)

@@ -17,8 +17,6 @@ public class AnticheatDebugLogDaoImpl extends BaseCreditsDao implements Antichea
 
     @Override
     public void insert(final AnticheatDebugLogEntity entity) {
-        // Runs synchronously, so the generated id is on the entity when this returns: the
-        // strategies read debug.getId() right after it.
         insert("insert", entity);
     }
 

@@ -32,9 +32,6 @@ public class ActivityBlackListServiceImpl implements ActivityBlackListService {
         if (Objects.isNull(record) || Objects.isNull(record.getCustomerId())) {
             throw new BizException("开发者id不能为空");
         }
-        if (Objects.nonNull(activityBlackListDao.findByCustomerId(record.getCustomerId()))) {
-            throw new BizException("该开发者已在黑名单中");
-        }
         activityBlackListDao.insert(record);
         return record.getId();
     }

@@ -27,9 +27,6 @@ public class RiskActRechargeConfServiceImpl implements RiskActRechargeConfServic
         if (Objects.isNull(record)) {
             throw new BizException("参数不能为空");
         }
-        if (Objects.nonNull(selectByParam(record.getRelationId(), record.getActivityType()))) {
-            throw new BizException("该配置已存在");
-        }
         return actRiskRechargeConfDao.insertSelective(BeanUtils.copy(record, ActRiskRechargeConfEntity.class)) > 0;
     }
 

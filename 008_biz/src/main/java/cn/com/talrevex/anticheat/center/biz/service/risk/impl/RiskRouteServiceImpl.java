@@ -30,16 +30,6 @@ public class RiskRouteServiceImpl implements RiskRouteService {
         if (Objects.isNull(record) || Objects.isNull(record.getBizType()) || Objects.isNull(record.getScene())) {
             throw new BizException("业务类型和场景不能为空");
         }
-        RiskRouteParam param = new RiskRouteParam();
-        param.setBizType(record.getBizType());
-        param.setAppId(record.getAppId());
-        param.setScene(record.getScene());
-        for (RiskRouteConfigEntity e : riskRouteConfigDao.listByParams(param)) {
-            if (Objects.equals(e.getAppId(), record.getAppId()) && Objects.equals(e.getProjectLabel(), record.getProjectLabel())
-                    && Objects.equals(e.getProjectId(), record.getProjectId()) && Objects.equals(e.getActivityType(), record.getActivityType())) {
-                throw new BizException("该路由已存在");
-            }
-        }
         RiskRouteConfigEntity entity = BeanUtils.copy(record, RiskRouteConfigEntity.class);
         if (Objects.isNull(entity.getDeleted())) {
             entity.setDeleted(0);
