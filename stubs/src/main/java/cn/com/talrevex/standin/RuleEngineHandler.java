@@ -11,13 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Properties;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 public class RuleEngineHandler implements HttpHandler {
 
@@ -28,30 +23,15 @@ public class RuleEngineHandler implements HttpHandler {
     private final Set<String> riskySceneKeys;
 
     public RuleEngineHandler(Properties config) {
-        this.riskyConsumerIds = list(config, "rule-engine.risky-consumer-ids");
-        this.riskyIps = list(config, "rule-engine.risky-ips");
-        this.riskySceneKeys = list(config, "rule-engine.risky-scene-keys");
+        this.riskyConsumerIds = StandInServer.list(config, "rule-engine.risky-consumer-ids");
+        this.riskyIps = StandInServer.list(config, "rule-engine.risky-ips");
+        this.riskySceneKeys = StandInServer.list(config, "rule-engine.risky-scene-keys");
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())
-                    || !exchange.getRequestURI().getPath().endsWith("/operator4Talrevex")) {
-                answer(exchange, 404, result(false, false, "unknown call"));
-                return;
-            }
-            JSONObject request;
-            try (InputStream in = exchange.getRequestBody()) {
-                request = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            } catch (RuntimeException e) {
-                answer(exchange, 400, result(false, false, "unreadable body: " + e.getMessage()));
-                return;
-            }
-            if (request == null) {
-                answer(exchange, 400, result(false, false, "empty body"));
-                return;
-            }
+            JSONObject request = JSON.parseObject(StandInServer.read(exchange));
             String hit = null;
             if (riskyConsumerIds.contains(request.getString("consumerId"))) {
                 hit = "consumerId";
@@ -60,31 +40,14 @@ public class RuleEngineHandler implements HttpHandler {
             } else if (riskySceneKeys.contains(request.getString("sceneKey"))) {
                 hit = "sceneKey";
             }
-            answer(exchange, 200, result(true, hit != null, hit == null ? "accept" : "risky " + hit));
+            JSONObject result = new JSONObject();
+            result.put("success", true);
+            result.put("reject", hit != null);
+            result.put("message", hit == null ? "accept" : "risky " + hit);
+            StandInServer.answer(exchange, 200, result.toJSONString());
         } finally {
             exchange.close();
         }
     }
 
-    private static Set<String> list(Properties config, String key) {
-        return Arrays.stream(config.getProperty(key, "").split(","))
-                .map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toSet());
-    }
-
-    private static String result(boolean success, boolean reject, String message) {
-        JSONObject result = new JSONObject();
-        result.put("success", success);
-        result.put("reject", reject);
-        result.put("message", message);
-        return result.toJSONString();
-    }
-
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }

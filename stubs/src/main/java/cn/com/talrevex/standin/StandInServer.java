@@ -3,17 +3,22 @@
 // its config file (stubs/standin.properties).
 package cn.com.talrevex.standin;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Properties;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class StandInServer {
 
@@ -56,5 +61,26 @@ public class StandInServer {
         server.createContext("/rule-engine", new RuleEngineHandler(config));
         server.start();
         return server;
+    }
+
+    /** The comma separated values of a config key. */
+    static Set<String> list(Properties config, String key) {
+        return Arrays.stream(config.getProperty(key, "").split(","))
+                .map(String::trim).filter(v -> !v.isEmpty()).collect(Collectors.toSet());
+    }
+
+    static String read(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void answer(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }

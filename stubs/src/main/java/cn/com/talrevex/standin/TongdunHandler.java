@@ -11,17 +11,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 public class TongdunHandler implements HttpHandler {
 
@@ -30,24 +26,21 @@ public class TongdunHandler implements HttpHandler {
     private final Set<String> middleTokens;
 
     public TongdunHandler(Properties config) {
-        this.highTokens = list(config, "tongdun.high");
-        this.middleTokens = list(config, "tongdun.middle");
+        this.highTokens = StandInServer.list(config, "tongdun.high");
+        this.middleTokens = StandInServer.list(config, "tongdun.middle");
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> fields;
-            try (InputStream in = exchange.getRequestBody()) {
-                fields = formFields(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
+            Map<String, String> fields = formFields(StandInServer.read(exchange));
             JSONObject result = new JSONObject(true);
             result.put("seq_id", UUID.randomUUID().toString());
             String tokenId = fields.get("token_id");
             if (tokenId == null || tokenId.isEmpty()) {
                 result.put("success", false);
                 result.put("reason_code", "token_id is required");
-                answer(exchange, result);
+                StandInServer.answer(exchange, 200, result.toJSONString());
                 return;
             }
             String finalDecision;
@@ -84,17 +77,10 @@ public class TongdunHandler implements HttpHandler {
             result.put("success", true);
             result.put("final_decision", finalDecision);
             result.put("policy_set", policySet);
-            answer(exchange, result);
+            StandInServer.answer(exchange, 200, result.toJSONString());
         } finally {
             exchange.close();
         }
-    }
-
-    private static Set<String> list(Properties config, String key) {
-        return Arrays.stream(config.getProperty(key, "").split(","))
-                .map(String::trim)
-                .filter(s -> !s.isEmpty())
-                .collect(Collectors.toSet());
     }
 
     private static Map<String, String> formFields(String body) {
@@ -109,14 +95,5 @@ public class TongdunHandler implements HttpHandler {
             fields.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return fields;
-    }
-
-    private static void answer(HttpExchange exchange, JSONObject result) throws IOException {
-        byte[] bytes = result.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
