@@ -57,8 +57,8 @@ class RiskListsTest extends ServiceTestSupport {
     void blackListEntryIsRefusedTwiceFoundAndBatchDeleted() {
         long appId = fresh();
         Long id = call(Long.class, BLACK, "insert", obj("appId", appId, "type", 1, "riskScene", 2, "value", "555"));
-        assertFalse(call(Boolean.class, BLACK, "checkOnly", appId, null, 1, 2, "555"));
-        assertTrue(call(Boolean.class, BLACK, "checkOnly", appId, null, 1, 2, "556"));
+        assertFalse(call(Boolean.class, BLACK, "checkOnly", null, appId, 1, 2, "555"));
+        assertTrue(call(Boolean.class, BLACK, "checkOnly", null, appId, 1, 2, "556"));
 
         JSONObject page = JSON.parseObject(call(BLACK, "listByPage", obj("appId", appId, "pageNo", 1, "pageSize", 10)));
         assertEquals(id, page.getJSONArray("list").getJSONObject(0).getLong("id"));

@@ -1,5 +1,6 @@
 package cn.com.talrevex.anticheat.center.biz.remoteservice.rules;
 
+import cn.com.talrevex.anticheat.center.api.model.TalrevexActivityModel;
 import cn.com.talrevex.anticheat.center.api.model.TalrevexBaseModel;
 
 import org.junit.jupiter.api.Test;
@@ -21,6 +22,32 @@ class RemoteTalrevexAntiServiceTest extends RulesTestSupport {
         assertFalse(excute(activityModel(consumerId + 1, 4L)));
 
         backend("delete", "ACTIVITY", name);
+    }
+
+    @Test
+    void baseModelRuleAddedAfterAnActivityCheckReachesActivityModels() throws Exception {
+        long consumerId = uniqueId();
+        String activityName = "test_activity_" + consumerId;
+        String baseName = "test_base_" + consumerId;
+        String ua = "ua_" + consumerId;
+        assertTrue(backend("add", "ACTIVITY", activityName, activityRule(activityName, consumerId, 3)).isSuccess());
+        TalrevexActivityModel model = activityModel(consumerId, 1L);
+        model.setUa(ua);
+        assertFalse(excute(model));
+
+        String baseRule = "package cn.com.talrevex.activity\n"
+                + "import cn.com.talrevex.anticheat.center.api.model.TalrevexBaseModel\n"
+                + "rule \"" + baseName + "\"\n"
+                + "when\n"
+                + "    TalrevexBaseModel(ua == \"" + ua + "\")\n"
+                + "then\n"
+                + "end\n";
+        assertTrue(backend("add", "ACTIVITY", baseName, baseRule).isSuccess());
+        await("the base model rule hits the activity model", () -> excute(model));
+
+        backend("delete", "ACTIVITY", baseName);
+        await("the deleted rule no longer hits", () -> !excute(model));
+        backend("delete", "ACTIVITY", activityName);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class RemoteRiskBlackListServiceImpl implements RemoteRiskBlackListServic
 
     @Override
     public Boolean checkOnly(Long id, Long appId, Integer riskType, Integer riskScene, String value){
-        return riskBlackListService.checkOnly(id,appId,riskType,riskScene,value);
+        return riskBlackListService.checkOnly(appId,id,riskType,riskScene,value);
     }
 
     @Override

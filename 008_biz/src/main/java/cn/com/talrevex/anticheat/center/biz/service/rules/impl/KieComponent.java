@@ -20,6 +20,7 @@ import javax.annotation.PostConstruct;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.drools.core.impl.KnowledgeBaseImpl;
+import org.drools.core.reteoo.ObjectTypeConf;
 import org.kie.api.KieBase;
 import org.kie.api.conf.KieBaseOption;
 import org.kie.api.io.ResourceType;
@@ -124,6 +125,7 @@ public class KieComponent {
         KnowledgeBuilder builder = KnowledgeBuilderFactory.newKnowledgeBuilder();
         builder.add(ResourceFactory.newByteArrayResource(rule.getRuleContent().getBytes(StandardCharsets.UTF_8)), ResourceType.DRL);
         kbase.addPackages(builder.getKnowledgePackages());
+        resetTypeCaches(kbase);
     }
 
     private void refresh(RuleSceneEnum scene) {
@@ -148,6 +150,7 @@ public class KieComponent {
             return true;
         }
         kbase.addPackages(kb.getKnowledgePackages());
+        resetTypeCaches(kbase);
         return false;
     }
 
@@ -163,5 +166,16 @@ public class KieComponent {
         // leaves it in place.
         kbase.removeRule(scene.getPkg(), ruleName);
         kbase.addPackages(kb.getKnowledgePackages());
+        resetTypeCaches(kbase);
+    }
+
+    /**
+     * Each fact class keeps the type nodes it reaches, filled on its first insert; addPackages resets
+     * that only for the new rule's own type. Reset all of them, after any add queued while firing, so
+     * that a rule on a base type also matches classes already inserted before it.
+     */
+    private void resetTypeCaches(KnowledgeBaseImpl kbase) {
+        kbase.enqueueModification(() -> kbase.getRete().getEntryPointNodes().values()
+                .forEach(epn -> epn.getTypeConfReg().values().forEach(ObjectTypeConf::resetCache)));
     }
 }
