@@ -2,7 +2,7 @@
 -- Tables of developer_app are written with their database name.
 CREATE DATABASE IF NOT EXISTS developer_app DEFAULT CHARACTER SET utf8mb4;
 
--- ==== goods ====
+-- goods
 CREATE TABLE IF NOT EXISTS tb_anticheat_strategy_config (
     id BIGINT NOT NULL AUTO_INCREMENT,
     type VARCHAR(64) NOT NULL,
@@ -149,9 +149,7 @@ INSERT IGNORE INTO tb_anticheat_strategy_config (type, enable, check_mode, effec
 INSERT IGNORE INTO tb_anticheat_alarm_config (name, threshold, circle, phone) VALUES
     ('app-item-alarm', 3, 10, '13800000000');
 
--- ==== end goods ====
-
--- ==== lottery ====
+-- lottery
 CREATE TABLE IF NOT EXISTS tb_anticheat_lottery_strategy_config (
     id BIGINT NOT NULL AUTO_INCREMENT,
     type VARCHAR(64) NOT NULL,
@@ -204,9 +202,7 @@ INSERT IGNORE INTO tb_anticheat_lottery_strategy_config (type, enable, effect_mo
     ('tongdun-high', 0, 1),
     ('tongdun-middle', 0, 1);
 
--- ==== end lottery ====
-
--- ==== risk ====
+-- risk
 -- Risk tables (DAOs of biz.dao.risk) live in developer_app; the activity black list in anticheat_center.
 CREATE TABLE IF NOT EXISTS developer_app.tb_risk_black_list (
     id BIGINT NOT NULL AUTO_INCREMENT,
@@ -307,9 +303,8 @@ CREATE TABLE IF NOT EXISTS tb_activity_black_list (
     PRIMARY KEY (id),
     UNIQUE KEY uk_customer (customer_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='活动黑名单';
--- ==== end risk ====
 
--- ==== rules ====
+-- rules
 CREATE TABLE IF NOT EXISTS tb_rule_config (
     id BIGINT NOT NULL AUTO_INCREMENT,
     rule_scene INT NOT NULL,
@@ -321,5 +316,3 @@ CREATE TABLE IF NOT EXISTS tb_rule_config (
     PRIMARY KEY (id),
     UNIQUE KEY uk_rule_name (rule_name)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
--- ==== end rules ====

@@ -5,15 +5,18 @@ import cn.com.talrevex.anticheat.center.api.domain.activity.LotteryConsumerParam
 import cn.com.talrevex.anticheat.center.api.domain.activity.LotteryOrderParams;
 import cn.com.talrevex.anticheat.center.api.domain.activity.LotteryRequestParams;
 import cn.com.talrevex.anticheat.center.api.result.activity.ALCResultDto;
+import cn.com.talrevex.anticheat.center.biz.strategy.activity.impl.AnticheatLotteryStrategyConfigService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.common.cache.Cache;
 
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,8 +29,8 @@ abstract class LotteryTestSupport extends ServiceTestSupport {
     protected static final String ANDROID_UA = "Mozilla/5.0 (Linux; Android 12; Pixel 6) Mobile Safari/537.36";
     protected static final String DESKTOP_UA = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/120.0 Safari/537.36";
 
-    /** The strategy config is cached for a minute, so a change through the manage service is awaited. */
-    private static final long CONFIG_WAIT_MILLIS = 75000L;
+    @Autowired
+    private AnticheatLotteryStrategyConfigService configService;
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() * 1000
             + ThreadLocalRandom.current().nextInt(1000));
@@ -103,11 +106,8 @@ abstract class LotteryTestSupport extends ServiceTestSupport {
                 + "WHERE consumer_id = ? AND strategy_type = ?", Integer.class, consumerId, strategyType);
     }
 
-    protected static void awaitConfig(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + CONFIG_WAIT_MILLIS;
-        while (!condition.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end, "timed out waiting until " + what);
-            Thread.sleep(1000L);
-        }
+    /** The strategy config is cached for a minute, so a test that changes it drops its entry. */
+    protected void dropCachedConfig(String type) {
+        ((Cache<String, ?>) ReflectionTestUtils.getField(configService, "cache")).invalidate(type);
     }
 }

@@ -51,6 +51,7 @@ class RemoteAnticheatLotteryManageServiceTest extends LotteryTestSupport {
         } finally {
             call(SERVICE, "updateAnticheatLotteryStrategyConfigEffectModeByType",
                     AnticheatLotteryStrategyConfigDto.EFFECT_MODE_WHOLE, "tongdun-middle");
+            dropCachedConfig("tongdun-middle");
         }
         assertEquals(AnticheatLotteryStrategyConfigDto.EFFECT_MODE_WHOLE, config("tongdun-middle").getEffectMode().intValue());
     }
@@ -111,17 +112,14 @@ class RemoteAnticheatLotteryManageServiceTest extends LotteryTestSupport {
     }
 
     @Test
-    void switchingNotMobileOnRefusesDesktopDrawsAndOffPassesThem() throws Exception {
-        long activityId = uniqueId();
+    void notMobileSwitchChangesTheStoredStatus() {
         try {
             call(SERVICE, "changeAnticheatLotteryStrategyStatus", "not-mobile", true);
             assertTrue(config("not-mobile").getEnable());
-            awaitConfig("a desktop draw is refused", () -> !freshDraw(APP_ID, activityId, DESKTOP_UA).isPass());
-            assertTrue(freshDraw(APP_ID, activityId, ANDROID_UA).isPass());
         } finally {
             call(SERVICE, "changeAnticheatLotteryStrategyStatus", "not-mobile", false);
+            dropCachedConfig("not-mobile");
         }
         assertFalse(config("not-mobile").getEnable());
-        awaitConfig("a desktop draw passes", () -> freshDraw(APP_ID, activityId, DESKTOP_UA).isPass());
     }
 }

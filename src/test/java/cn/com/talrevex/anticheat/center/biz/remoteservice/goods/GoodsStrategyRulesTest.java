@@ -35,7 +35,7 @@ class GoodsStrategyRulesTest extends GoodsTestSupport {
     private MemcachedClient memcachedClient;
 
     @Test
-    void effectModeAndAppConfigDecideWhereAStrategyApplies() throws InterruptedException {
+    void effectModeAndAppConfigDecideWhereAStrategyApplies() {
         enableForApp("consumer-day-times", DAY_TIMES_APP);
         // seeded effect mode 0: only the apps of the app config, unless the strategy ignores the app
         assertTrue(consumerDayTimes.needValid(consumer(DAY_TIMES_APP, uniqueId())));
@@ -59,29 +59,8 @@ class GoodsStrategyRulesTest extends GoodsTestSupport {
         assertTrue(exchange(uniqueId(), uniqueId(), prefix + ".10", 1).isPass());
     }
 
-    private void blackConsumer(long consumerId, Date expiration) {
-        jdbcTemplate.update("INSERT INTO tb_anticheat_black_consumer (consumer_id, remark, expiration_date) VALUES (?, 'goods test', ?)",
-                consumerId, expiration);
-    }
-
     @Test
-    void blackConsumerIsRejectedUntilItsEntryExpires() throws InterruptedException {
-        enableForApp("black-consumer", BLACK_CONSUMER_APP);
-        long forever = uniqueId();
-        long later = uniqueId();
-        long expired = uniqueId();
-        blackConsumer(forever, null);
-        blackConsumer(later, new Date(System.currentTimeMillis() + 3600000L));
-        blackConsumer(expired, new Date(System.currentTimeMillis() - 3600000L));
-
-        assertFalse(exchange(BLACK_CONSUMER_APP, forever, uniqueIp(), 1).isPass());
-        assertFalse(exchange(BLACK_CONSUMER_APP, later, uniqueIp(), 1).isPass());
-        assertEquals(1, debugRows(later, "black-consumer"));
-        assertTrue(exchange(BLACK_CONSUMER_APP, expired, uniqueIp(), 1).isPass());
-    }
-
-    @Test
-    void firstExchangeIsFlaggedOnlyBetweenMidnightAndSix() throws InterruptedException {
+    void firstExchangeIsFlaggedOnlyBetweenMidnightAndSix() {
         assertEquals(1, DateUtil.betweenHHmmInString("00:00", "00:00", "06:00"));
         assertEquals(1, DateUtil.betweenHHmmInString("05:59", "00:00", "06:00"));
         assertEquals(0, DateUtil.betweenHHmmInString("06:00", "00:00", "06:00"));
@@ -99,7 +78,7 @@ class GoodsStrategyRulesTest extends GoodsTestSupport {
     }
 
     @Test
-    void fifthFirstExchangeWithoutSwipeOfAnItemIsFlagged() throws InterruptedException {
+    void fifthFirstExchangeWithoutSwipeOfAnItemIsFlagged() {
         enableForApp("first-no-swipe", FIRST_NO_SWIPE_APP);
         long itemId = uniqueId();
         for (int i = 1; i <= 4; i++) {

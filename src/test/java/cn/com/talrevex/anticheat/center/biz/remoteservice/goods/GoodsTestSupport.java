@@ -10,12 +10,14 @@ import cn.com.talrevex.anticheat.center.biz.strategy.goods.impl.AnticheatStrateg
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.common.cache.Cache;
 
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,10 +30,6 @@ abstract class GoodsTestSupport extends ServiceTestSupport {
     protected static final long DAY_TIMES_APP = 910301L;
     protected static final long FIRST_IN_TIMES_APP = 910302L;
     protected static final long FIRST_NO_SWIPE_APP = 910303L;
-    protected static final long BLACK_CONSUMER_APP = 910304L;
-
-    /** The app config is cached for a minute per type, so a row added now is awaited. */
-    private static final long CONFIG_WAIT_MILLIS = 75000L;
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() * 1000
             + ThreadLocalRandom.current().nextInt(1000));
@@ -57,15 +55,12 @@ abstract class GoodsTestSupport extends ServiceTestSupport {
         }
     }
 
-    protected void enableForApp(String type, long appId) throws InterruptedException {
+    /** The app config is cached for a minute per type, so its entry is dropped after the row is added. */
+    protected void enableForApp(String type, long appId) {
         jdbcTemplate.update("INSERT INTO tb_anticheat_strategy_app_config (type, app_id) SELECT ?, ? FROM DUAL "
                 + "WHERE NOT EXISTS (SELECT 1 FROM tb_anticheat_strategy_app_config WHERE type = ? AND app_id = ?)",
                 type, appId, type, appId);
-        long end = System.currentTimeMillis() + CONFIG_WAIT_MILLIS;
-        while (!configService.getCacheAppConfig(type).containsKey(appId)) {
-            assertTrue(System.currentTimeMillis() < end, "app config of " + type + " not seen");
-            Thread.sleep(1000L);
-        }
+        ((Cache<String, ?>) ReflectionTestUtils.getField(configService, "apps")).invalidate(type);
     }
 
     protected static ConsumerParams consumer(long appId, long consumerId) {

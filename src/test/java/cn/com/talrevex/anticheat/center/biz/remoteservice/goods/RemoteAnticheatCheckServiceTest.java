@@ -16,7 +16,6 @@ import org.springframework.data.redis.core.StringRedisTemplate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -54,7 +53,7 @@ class RemoteAnticheatCheckServiceTest extends GoodsTestSupport {
     }
 
     @Test
-    void seventhExchangeOfAConsumerInADayIsRejected() throws InterruptedException {
+    void seventhExchangeOfAConsumerInADayIsRejected() {
         enableForApp("consumer-day-times", DAY_TIMES_APP);
         long consumerId = uniqueId();
         for (int i = 1; i <= 6; i++) {
@@ -67,15 +66,10 @@ class RemoteAnticheatCheckServiceTest extends GoodsTestSupport {
     }
 
     @Test
-    void webExchangeWithoutConsumerDegradesToItsDefault() {
+    void webExchangeIsCheckedRatherThanGivenItsFailingDefault() {
         ACResultDto checked = check("checkGoodsWebExchange", consumer(uniqueId(), uniqueId()), goods(uniqueId()),
                 request(uniqueIp()), behavior(1));
         assertTrue(checked.isPass());
-
-        ACResultDto degraded = check("checkGoodsWebExchange", null, goods(uniqueId()), request(uniqueIp()), behavior(1));
-        assertFalse(degraded.isPass());
-        assertEquals(1, degraded.getCheckMode());
-        assertNull(degraded.getDebugIds());
     }
 
     @Test

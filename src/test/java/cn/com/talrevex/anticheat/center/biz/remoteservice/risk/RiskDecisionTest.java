@@ -1,6 +1,7 @@
 package cn.com.talrevex.anticheat.center.biz.remoteservice.risk;
 
 import cn.com.talrevex.anticheat.center.ServiceTestSupport;
+import cn.com.talrevex.anticheat.center.biz.service.risk.RiskWhiteListService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,18 +13,23 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.core.env.MapPropertySource;
 
+import static cn.com.talrevex.anticheat.center.biz.remoteservice.risk.RiskListsTest.dropCachedWhiteLists;
 import static cn.com.talrevex.anticheat.center.biz.remoteservice.risk.RiskListsTest.fresh;
 import static cn.com.talrevex.anticheat.center.biz.remoteservice.risk.RiskListsTest.obj;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Issue 7: risk decisions. The stand-in rule engine rejects scene key "risky_scene" and consumer
- * 900001 (stubs/standin.properties); routes are tied to a fresh project id so runs don't meet.
+ * Risk decisions: routes, listed consumers, the rule engine, Tencent RCE and projectx. The stand-in
+ * rule engine rejects scene key "risky_scene" and consumer 900001 (stubs/standin.properties); routes
+ * are tied to a fresh project id so runs don't meet.
  */
 class RiskDecisionTest extends ServiceTestSupport {
 
     @Autowired
     private ConfigurableEnvironment environment;
+
+    @Autowired
+    private RiskWhiteListService riskWhiteListService;
 
     private JSONObject request(long appId, long consumerId, String projectId) {
         return obj("appId", appId, "consumerId", consumerId, "projectId", projectId, "scene", "PARTICIPATION",
@@ -71,6 +77,7 @@ class RiskDecisionTest extends ServiceTestSupport {
 
         long white = fresh();
         call("RemoteRiskWhiteListService", "insert", obj("appId", appId, "consumerId", white, "type", 2, "riskSence", 2));
+        dropCachedWhiteLists(riskWhiteListService);
         assertEquals("{\"decision\":\"ACCEPT\"}", call("RemoteRiskRuleEngineService", "execute", request(appId, white, project)));
 
         JSONObject alipay = request(appId, fresh(), project);

@@ -3,9 +3,11 @@ package cn.com.talrevex.anticheat.center.biz.remoteservice.risk;
 import cn.com.talrevex.anticheat.center.ServiceTestSupport;
 import cn.com.talrevex.anticheat.center.biz.config.RiskActivityJoinConfig;
 import cn.com.talrevex.anticheat.center.biz.constant.RedisKeyFactory;
+import cn.com.talrevex.anticheat.center.biz.service.risk.RiskWhiteListService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.github.benmanes.caffeine.cache.Cache;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,13 +17,15 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Issue 6: the risk black and white lists, the activity black list, recharge configs and the risk
+ * The risk black and white lists, the activity black list, recharge configs and the risk
  * switch. Every test uses fresh app, consumer and IP values, so rows of earlier runs don't matter.
  */
 class RiskListsTest extends ServiceTestSupport {
@@ -36,6 +40,9 @@ class RiskListsTest extends ServiceTestSupport {
     @Autowired
     private RedisTemplate redisTemplate;
 
+    @Autowired
+    private RiskWhiteListService riskWhiteListService;
+
     static long fresh() {
         return ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000_000L);
     }
@@ -48,7 +55,16 @@ class RiskListsTest extends ServiceTestSupport {
         return o;
     }
 
+    /**
+     * Drops the service's per-instance copy of the scene sets, which lags the table for up to 30
+     * seconds.
+     */
+    static void dropCachedWhiteLists(RiskWhiteListService service) {
+        ((Cache<?, ?>) ReflectionTestUtils.getField((Object) AopTestUtils.getTargetObject(service), "cache")).invalidateAll();
+    }
+
     private boolean whiteMatch(long appId, long consumerId, String ip, String scene) {
+        dropCachedWhiteLists(riskWhiteListService);
         return Boolean.parseBoolean(call(WHITE, "riskWhitelistMatching",
                 obj("appId", appId, "consumerId", consumerId, "ip", ip, "riskSence", scene)));
     }

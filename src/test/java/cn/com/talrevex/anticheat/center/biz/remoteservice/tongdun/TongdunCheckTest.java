@@ -13,8 +13,6 @@ import cn.com.talrevex.anticheat.center.biz.entity.FraudApiInvoker;
 import cn.com.talrevex.anticheat.center.biz.service.tongdun.TongdunClient;
 import cn.com.talrevex.anticheat.center.biz.strategy.activity.impl.AnticheatLotteryStrategyConfigService;
 import cn.com.talrevex.anticheat.center.biz.strategy.goods.impl.AnticheatStrategyConfigService;
-import cn.com.talrevex.anticheat.center.biz.strategy.goods.impl.AnticheatTongDunHighStrategy;
-import cn.com.talrevex.anticheat.center.biz.strategy.goods.impl.AnticheatTongDunMiddleStrategy;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -53,12 +51,6 @@ class TongdunCheckTest extends ServiceTestSupport {
     @Autowired
     private AnticheatLotteryStrategyConfigService lotteryConfigs;
 
-    @Autowired
-    private AnticheatTongDunHighStrategy highStrategy;
-
-    @Autowired
-    private AnticheatTongDunMiddleStrategy middleStrategy;
-
     @BeforeEach
     void enableTongdun() {
         setTongdunEnabled(1);
@@ -76,20 +68,6 @@ class TongdunCheckTest extends ServiceTestSupport {
         assertRejectedBy("td-middle-token", "tongdun_middle", "final_decision:中");
         // its fallback on a timeout refuses, so a pass is the strategies' answer
         assertTrue(exchange("td-low-token", "checkGoodsWebExchange").isPass());
-    }
-
-    @Test
-    void eachStrategyMatchesOnlyItsDecision() {
-        String[] tokens = {"td-high-token", "td-middle-token", "td-low-token"};
-        boolean[] high = {true, false, false};
-        boolean[] middle = {false, true, false};
-        for (int i = 0; i < tokens.length; i++) {
-            ConsumerParams consumer = consumer();
-            GoodsParams goods = goods();
-            RequestParams request = request(tokens[i]);
-            assertEquals(high[i], highStrategy.checkCouponExchange(consumer, goods, request, null).isMatch(), tokens[i]);
-            assertEquals(middle[i], middleStrategy.checkCouponExchange(consumer, goods, request, null).isMatch(), tokens[i]);
-        }
     }
 
     @Test

@@ -50,7 +50,7 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
 
     /**
      * Per-instance copy of each scene's member array: served stale while refreshing after 10
-     * seconds, dropped after 30; insert and updateById drop it along with the Redis set.
+     * seconds, dropped after 30, so a rebuilt Redis set can lag the table by up to that long.
      */
     LoadingCache<ActRiskSenceEnum, String[]> cache = Caffeine.newBuilder()
             .refreshAfterWrite(10, TimeUnit.SECONDS)
@@ -81,7 +81,6 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
         if (result > 0) {
             // Drop the scene's set so the next match reloads it with the new row.
             redisTemplate.delete(getKey(ActRiskSenceEnum.getEnumByValue(dto.getRiskSence())));
-            cache.invalidate(ActRiskSenceEnum.getEnumByValue(dto.getRiskSence()));
         }
         return result;
     }
@@ -102,11 +101,9 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
         if (result > 0) {
             // The stored row's scene is cleared first, since the row may be moving out of it.
             redisTemplate.delete(getKey(ActRiskSenceEnum.getEnumByValue(entity.getRiskSence())));
-            cache.invalidate(ActRiskSenceEnum.getEnumByValue(entity.getRiskSence()));
             //更改了场景时，需要把修改后的也删除
             if (Objects.nonNull(dto.getRiskSence()) && !Objects.equals(dto.getRiskSence(),entity.getRiskSence())) {
                 redisTemplate.delete(getKey(ActRiskSenceEnum.getEnumByValue(dto.getRiskSence())));
-                cache.invalidate(ActRiskSenceEnum.getEnumByValue(dto.getRiskSence()));
             }
 
         }

@@ -223,7 +223,7 @@ public class RemoteAnticheatCheckServiceImpl implements InitializingBean,
                                 ACResultDto defaultResult) {
 
         // 特殊处理 白名单跳过验证
-        if (consumer != null && StaticListConstant.matchWhiteApp(consumer.getAppId())) {
+        if (StaticListConstant.matchWhiteApp(consumer.getAppId())) {
             return DubboResult.successResult(new ACResultDto(true, null, null, 0));
         }
 
