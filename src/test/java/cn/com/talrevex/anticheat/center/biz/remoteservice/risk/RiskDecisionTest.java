@@ -1,7 +1,6 @@
 package cn.com.talrevex.anticheat.center.biz.remoteservice.risk;
 
 import cn.com.talrevex.anticheat.center.ServiceTestSupport;
-import cn.com.talrevex.anticheat.center.biz.service.risk.RiskWhiteListService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,7 +12,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.core.env.MapPropertySource;
 
-import static cn.com.talrevex.anticheat.center.biz.remoteservice.risk.RiskListsTest.dropCachedWhiteLists;
 import static cn.com.talrevex.anticheat.center.biz.remoteservice.risk.RiskListsTest.fresh;
 import static cn.com.talrevex.anticheat.center.biz.remoteservice.risk.RiskListsTest.obj;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -27,9 +25,6 @@ class RiskDecisionTest extends ServiceTestSupport {
 
     @Autowired
     private ConfigurableEnvironment environment;
-
-    @Autowired
-    private RiskWhiteListService riskWhiteListService;
 
     private JSONObject request(long appId, long consumerId, String projectId) {
         return obj("appId", appId, "consumerId", consumerId, "projectId", projectId, "scene", "PARTICIPATION",
@@ -74,10 +69,12 @@ class RiskDecisionTest extends ServiceTestSupport {
             Thread.sleep(100);
         }
         assertEquals(1, jdbcTemplate.queryForObject(records, Integer.class, black));
+        JSONObject noScene = request(appId, black, project);
+        noScene.remove("scene");
+        assertEquals("REJECT", execute(noScene).getString("decision"));
 
         long white = fresh();
         call("RemoteRiskWhiteListService", "insert", obj("appId", appId, "consumerId", white, "type", 2, "riskSence", 2));
-        dropCachedWhiteLists(riskWhiteListService);
         assertEquals("{\"decision\":\"ACCEPT\"}", call("RemoteRiskRuleEngineService", "execute", request(appId, white, project)));
 
         JSONObject alipay = request(appId, fresh(), project);
@@ -116,6 +113,9 @@ class RiskDecisionTest extends ServiceTestSupport {
         assertEquals("REJECT", JSON.parseObject(call("RemoteRiskRuleEngineService", "operator", param)).getString("decision"));
         param.put("consumerId", fresh());
         assertEquals("ACCEPT", JSON.parseObject(call("RemoteRiskRuleEngineService", "operator", param)).getString("decision"));
+        param.put("consumerId", 900001L);
+        param.remove("ua");
+        assertEquals("REJECT", JSON.parseObject(call("RemoteRiskRuleEngineService", "operator", param)).getString("decision"));
     }
 
     @Test
@@ -125,6 +125,8 @@ class RiskDecisionTest extends ServiceTestSupport {
         assertEquals("REJECT", JSON.parseObject(call("RemoteRiskTencentRceService", "execute", param)).getString("decision"));
         param.put("phone", "13900000009");
         assertEquals("ACCEPT", JSON.parseObject(call("RemoteRiskTencentRceService", "execute", param)).getString("decision"));
+        param.remove("scene");
+        assertEquals("REJECT", JSON.parseObject(call("RemoteRiskTencentRceService", "execute", param)).getString("decision"));
     }
 
     @Test

@@ -3,11 +3,9 @@ package cn.com.talrevex.anticheat.center.biz.remoteservice.risk;
 import cn.com.talrevex.anticheat.center.ServiceTestSupport;
 import cn.com.talrevex.anticheat.center.biz.config.RiskActivityJoinConfig;
 import cn.com.talrevex.anticheat.center.biz.constant.RedisKeyFactory;
-import cn.com.talrevex.anticheat.center.biz.service.risk.RiskWhiteListService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.github.benmanes.caffeine.cache.Cache;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,8 +15,6 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
-import org.springframework.test.util.AopTestUtils;
-import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -40,9 +36,6 @@ class RiskListsTest extends ServiceTestSupport {
     @Autowired
     private RedisTemplate redisTemplate;
 
-    @Autowired
-    private RiskWhiteListService riskWhiteListService;
-
     static long fresh() {
         return ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000_000L);
     }
@@ -55,16 +48,7 @@ class RiskListsTest extends ServiceTestSupport {
         return o;
     }
 
-    /**
-     * Drops the service's per-instance copy of the scene sets, which lags the table for up to 30
-     * seconds.
-     */
-    static void dropCachedWhiteLists(RiskWhiteListService service) {
-        ((Cache<?, ?>) ReflectionTestUtils.getField((Object) AopTestUtils.getTargetObject(service), "cache")).invalidateAll();
-    }
-
     private boolean whiteMatch(long appId, long consumerId, String ip, String scene) {
-        dropCachedWhiteLists(riskWhiteListService);
         return Boolean.parseBoolean(call(WHITE, "riskWhitelistMatching",
                 obj("appId", appId, "consumerId", consumerId, "ip", ip, "riskSence", scene)));
     }
@@ -95,6 +79,20 @@ class RiskListsTest extends ServiceTestSupport {
         assertEquals("1", call(WHITE, "updateById", obj("id", id, "riskSence", 3)));
         assertFalse(whiteMatch(appId, fresh(), "10.0.0.1", "PARTICIPATION"));
         assertTrue(whiteMatch(appId, fresh(), "10.0.0.1", "EXCHANGE"));
+    }
+
+    @Test
+    void whiteListWritesShowAtTheNextMatch() {
+        // no other test writes ASSIST (6) entries; the match rebuilds the set and the local copy
+        redisTemplate.delete(RedisKeyFactory.K035.toString() + 6);
+        long appId = fresh();
+        assertFalse(whiteMatch(appId, fresh(), "10.0.0.1", "ASSIST"));
+
+        call(WHITE, "insert", obj("appId", appId, "type", 1, "riskSence", 6));
+        assertTrue(whiteMatch(appId, fresh(), "10.0.0.1", "ASSIST"));
+        Long id = jdbcTemplate.queryForObject("SELECT id FROM developer_app.tb_risk_white_list WHERE app_id = ?", Long.class, appId);
+        call(WHITE, "batchDeleteByPrimaryKey", Collections.singletonList(id));
+        assertFalse(whiteMatch(appId, fresh(), "10.0.0.1", "ASSIST"));
     }
 
     @Test

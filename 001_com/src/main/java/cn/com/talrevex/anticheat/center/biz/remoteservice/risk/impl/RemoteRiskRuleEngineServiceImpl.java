@@ -124,6 +124,14 @@ public class RemoteRiskRuleEngineServiceImpl implements RemoteRiskRuleEngineServ
                 return result;
             }
 
+            if(param.getScene() == null){
+                //网络错误
+                result.setCopy("网络错误");
+                result.setDecision(RiskDecisionEnum.REJECT);
+                LOGGER.info("风控场景为空 param = {}", JSON.toJSONString(param));
+                return result;
+            }
+
             //白名单
             RiksWhitelistMatchingParam riksWhitelistMatchingParam = new RiksWhitelistMatchingParam();
             riksWhitelistMatchingParam.setAppId(param.getAppId());
@@ -149,14 +157,6 @@ public class RemoteRiskRuleEngineServiceImpl implements RemoteRiskRuleEngineServ
 
             //校验支付宝账号
             if(validateAlipayAccount(param, result)){
-                return result;
-            }
-
-            if(param.getScene() == null){
-                //网络错误
-                result.setCopy("网络错误");
-                result.setDecision(RiskDecisionEnum.REJECT);
-                LOGGER.info("风控场景为空 param = {}", JSON.toJSONString(param));
                 return result;
             }
 

@@ -88,6 +88,12 @@ public class RemoteRiskTencentRceServiceImpl implements RemoteRiskTencentRceServ
             if (BooleanUtils.isFalse(openSwitch)) {
                 return result;
             }
+            if (param.getScene() == null) {
+                result.setCopy("网络错误");
+                result.setDecision(RiskDecisionEnum.REJECT);
+                LOGGER.info("风控场景为空 param = {}", JSON.toJSONString(param));
+                return result;
+            }
             //白名单
             RiksWhitelistMatchingParam riksWhitelistMatchingParam = new RiksWhitelistMatchingParam();
             riksWhitelistMatchingParam.setAppId(param.getAppId());

@@ -60,9 +60,9 @@ public class RiskRuleEngineServiceImpl implements RiskRuleEngineService {
         request.setTalrevexScene(riskRuleParam.getScene().getType());
         request.setDate(riskRuleParam.getDate());
         request.setIp(riskRuleParam.getIp());
-        // The UA is hashed as given, without the blank check and lowercasing that executeByRoute
-        // applies, so the two paths can hash the same agent differently.
-        request.setUa(DigestUtils.md5Hex(riskRuleParam.getUa()));
+        // A missing UA is sent as null. Otherwise it is hashed as given, without the lowercasing
+        // that executeByRoute applies, so the two paths can hash the same agent differently.
+        request.setUa(riskRuleParam.getUa() == null ? null : DigestUtils.md5Hex(riskRuleParam.getUa()));
         request.setPlatform(riskRuleParam.getOs());
         request.setAliPayAccount(riskRuleParam.getAliPayAccount());
         request.setAliPayName(riskRuleParam.getAliPayName());

@@ -50,7 +50,8 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
 
     /**
      * Per-instance copy of each scene's member array: served stale while refreshing after 10
-     * seconds, dropped after 30, so a rebuilt Redis set can lag the table by up to that long.
+     * seconds, dropped after 30. Writes here drop it with the Redis set; another instance's copy can
+     * lag the table by up to that long.
      */
     LoadingCache<ActRiskSenceEnum, String[]> cache = Caffeine.newBuilder()
             .refreshAfterWrite(10, TimeUnit.SECONDS)
@@ -79,7 +80,8 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
 
         int result = riskWhiteListDao.insert(BeanUtils.copy(dto, RiskWhiteListEntity.class));
         if (result > 0) {
-            // Drop the scene's set so the next match reloads it with the new row.
+            // Drop the scene's set and local copy so the next match reloads it with the new row.
+            cache.invalidate(ActRiskSenceEnum.getEnumByValue(dto.getRiskSence()));
             redisTemplate.delete(getKey(ActRiskSenceEnum.getEnumByValue(dto.getRiskSence())));
         }
         return result;
@@ -100,9 +102,11 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
         int result = riskWhiteListDao.updateById(BeanUtils.copy(dto, RiskWhiteListEntity.class));
         if (result > 0) {
             // The stored row's scene is cleared first, since the row may be moving out of it.
+            cache.invalidate(ActRiskSenceEnum.getEnumByValue(entity.getRiskSence()));
             redisTemplate.delete(getKey(ActRiskSenceEnum.getEnumByValue(entity.getRiskSence())));
             //更改了场景时，需要把修改后的也删除
             if (Objects.nonNull(dto.getRiskSence()) && !Objects.equals(dto.getRiskSence(),entity.getRiskSence())) {
+                cache.invalidate(ActRiskSenceEnum.getEnumByValue(dto.getRiskSence()));
                 redisTemplate.delete(getKey(ActRiskSenceEnum.getEnumByValue(dto.getRiskSence())));
             }
 
@@ -160,6 +164,11 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
     @Override
     public void batchDeleteByPrimaryKey(List<Long> ids) {
         riskWhiteListDao.batchDeleteByPrimaryKey(ids);
+        // The deleted rows' scenes are not read, so every scene's set and local copy are dropped.
+        cache.invalidateAll();
+        for (ActRiskSenceEnum riskSence : ActRiskSenceEnum.values()) {
+            redisTemplate.delete(getKey(riskSence));
+        }
     }
 
     @Override
