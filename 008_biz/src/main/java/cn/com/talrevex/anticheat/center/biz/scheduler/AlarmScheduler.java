@@ -7,10 +7,11 @@ import cn.com.talrevex.anticheat.center.biz.service.SmsRemindService;
 import cn.com.talrevex.anticheat.center.common.tools.DateUtil;
 
 import java.util.Date;
-import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import javax.annotation.PreDestroy;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -31,6 +32,7 @@ public class AlarmScheduler implements InitializingBean {
     @Autowired
     private SmsRemindService smsRemindService;
 
+    private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
 
     @Override
     public void afterPropertiesSet() throws Exception {
@@ -39,11 +41,15 @@ public class AlarmScheduler implements InitializingBean {
         alarmScheduler();
     }
 
+    @PreDestroy
+    public void destroy() {
+        executor.shutdownNow();
+    }
+
     private void alarmScheduler(){
         // Config is read a single time here. The period below stays fixed until restart, and a
         // missing config makes the cache throw, which fails bean startup.
         final AnticheatAlarmConfigEntity config = anticheatAlarmConfigService.getCacheConfig("app-item-alarm");
-        ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
         int circle = config.getCircle();
         // The first run starts at once, and each later run begins circle minutes after the
         // previous one ends.
@@ -51,12 +57,15 @@ public class AlarmScheduler implements InitializingBean {
             @Override
             public void run() {
                 int threshold = config.getThreshold();
-                for(Map.Entry<String, Integer> entry: RemoteAnticheatAlarmServiceImpl.getCouponExchangeMap().entrySet()){
+                for(String key: RemoteAnticheatAlarmServiceImpl.getCouponExchangeMap().keySet()){
+                    // Each count is taken out as it is read, so orders counted meanwhile start the
+                    // next period instead of being cleared unchecked.
+                    Integer value = RemoteAnticheatAlarmServiceImpl.getCouponExchangeMap().remove(key);
                     // A count equal to the threshold already raises an alarm.
-                    if(entry.getValue() >= threshold){
+                    if(value != null && value >= threshold){
                         // Keys are expected in the form appId-itemId.
-                        String[] args = entry.getKey().split("-");
-                        String message = "防作弊预警：appId=" + args[0] +", itemId=" + args[1] + ", 发生时间=" + DateUtil.getSecondStr(new Date()) +", " + circle + "分钟兑换优惠券数量="+entry.getValue();
+                        String[] args = key.split("-");
+                        String message = "防作弊预警：appId=" + args[0] +", itemId=" + args[1] + ", 发生时间=" + DateUtil.getSecondStr(new Date()) +", " + circle + "分钟兑换优惠券数量="+value;
                         // A failed send is only logged, so the loop still goes on to the remaining
                         // entries.
                         try {
@@ -67,8 +76,6 @@ public class AlarmScheduler implements InitializingBean {
 
                     }
                 }
-                // Emptying the map after each run makes every count cover one period.
-                RemoteAnticheatAlarmServiceImpl.getCouponExchangeMap().clear();
             }
         }, 0,circle, TimeUnit.MINUTES);
     }

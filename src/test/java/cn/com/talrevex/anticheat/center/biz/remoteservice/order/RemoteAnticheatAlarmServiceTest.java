@@ -8,7 +8,12 @@ import cn.com.talrevex.anticheat.center.biz.scheduler.AlarmScheduler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.jupiter.api.Test;
@@ -60,7 +65,8 @@ class RemoteAnticheatAlarmServiceTest extends ServiceTestSupport {
         alarmScheduler.afterPropertiesSet();
         Map<String, Integer> counts = RemoteAnticheatAlarmServiceImpl.getCouponExchangeMap();
         long end = System.currentTimeMillis() + 5000L;
-        while (counts.containsKey(appId + "-" + under) && System.currentTimeMillis() < end) {
+        while ((smsCount(appId, at) < 2 || smsCount(appId, over) < 2 || counts.containsKey(appId + "-" + under))
+                && System.currentTimeMillis() < end) {
             Thread.sleep(50L);
         }
 
@@ -69,6 +75,22 @@ class RemoteAnticheatAlarmServiceTest extends ServiceTestSupport {
         assertEquals(2, smsCount(appId, over));
         assertTrue(!counts.containsKey(appId + "-" + under) && !counts.containsKey(appId + "-" + at)
                 && !counts.containsKey(appId + "-" + over), counts.toString());
+    }
+
+    @Test
+    void ordersReportedAtOnceAreEachCounted() throws Exception {
+        long appId = SEQ.incrementAndGet();
+        long itemId = SEQ.incrementAndGet();
+        ExecutorService pool = Executors.newFixedThreadPool(16);
+        List<Future<?>> orders = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            orders.add(pool.submit(() -> onOrderSuccess(appId, itemId)));
+        }
+        for (Future<?> order : orders) {
+            order.get();
+        }
+        pool.shutdown();
+        assertEquals(200, RemoteAnticheatAlarmServiceImpl.getCouponExchangeMap().get(appId + "-" + itemId));
     }
 
     private void onOrderSuccess(long appId, long itemId) {

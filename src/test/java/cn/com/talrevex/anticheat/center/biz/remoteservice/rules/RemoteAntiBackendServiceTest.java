@@ -53,7 +53,18 @@ class RemoteAntiBackendServiceTest extends RulesTestSupport {
         assertEquals(activityRule(name, consumerId, 1), ruleConfigDao.getByRuleName(name).getRuleContent());
         await("the updated rule hits", () -> excute(activityModel(consumerId, 2L)));
 
+        // content that does not compile is refused and, arriving on the channel, leaves the rule as it was
+        String broken = "rule \"" + name + "\" when oops(";
+        assertFalse(backend("update", "ACTIVITY", name, broken).isSuccess());
+        assertEquals(activityRule(name, consumerId, 1), ruleConfigDao.getByRuleName(name).getRuleContent());
+        stringRedisTemplate.convertAndSend(channel, JSON.toJSONString(new RuleChangeDto("update", RuleSceneEnum.ACTIVITY, name, broken)));
+        long marker = uniqueId();
+        assertTrue(backend("add", "ACTIVITY", name + "_marker", activityRule(name + "_marker", marker, 3)).isSuccess());
+        await("a later change is applied", () -> excute(activityModel(marker, 4L)));
+        assertTrue(excute(activityModel(consumerId, 2L)));
+
         backend("delete", "ACTIVITY", name);
+        backend("delete", "ACTIVITY", name + "_marker");
     }
 
     @Test

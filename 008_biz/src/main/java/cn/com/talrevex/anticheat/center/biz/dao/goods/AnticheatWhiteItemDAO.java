@@ -5,7 +5,7 @@ import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatWhiteItemEntit
 
 import org.apache.ibatis.annotations.Param;
 
-public interface AnticheatWhiteItemDAO extends BaseEntityMapper<AnticheatWhiteItemDAO, Long> {
+public interface AnticheatWhiteItemDAO extends BaseEntityMapper<AnticheatWhiteItemEntity, Long> {
 
     /**
      * The item id is bound as "itemId"; null when the item has no row.

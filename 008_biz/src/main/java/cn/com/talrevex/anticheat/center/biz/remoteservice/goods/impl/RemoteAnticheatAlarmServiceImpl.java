@@ -61,17 +61,16 @@ public class RemoteAnticheatAlarmServiceImpl implements RemoteAnticheatAlarmServ
 		String key = appId + "-" + itemId;
 		AnticheatAlarmConfigEntity config = anticheatAlarmConfigService
 				.getCacheConfig("app-item-alarm");
-		Integer value = couponExchangeMap.get(key);
+		// Counted in one atomic step, so orders reported at once each add one.
+		Integer value = couponExchangeMap.merge(key, 1, Integer::sum);
 		int threshold = config.getThreshold();
 
 		// The first order for a key only stores 1 and never alarms, so a threshold of 1 never
 		// sends an SMS.
-		if (value == null) {
-			couponExchangeMap.put(key, 1);
+		if (value == 1) {
 			return;
 		}
 
-		value = value + 1;
 		// Equality rather than >= sends one SMS when the count reaches the threshold. With
 		// threshold 3, the third order alarms and the fourth and later do not.
 		if (value == threshold) {
@@ -79,8 +78,6 @@ public class RemoteAnticheatAlarmServiceImpl implements RemoteAnticheatAlarmServ
 					+ ", 不到" + config.getCircle() + "分钟兑换优惠券数量=" + value;
             smsRemindService.alarm(config.getPhone(), message);
 		}
-
-		couponExchangeMap.put(key, value);
 	}
 
 }

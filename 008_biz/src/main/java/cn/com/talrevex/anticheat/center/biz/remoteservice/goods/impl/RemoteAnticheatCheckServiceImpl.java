@@ -140,7 +140,7 @@ public class RemoteAnticheatCheckServiceImpl implements InitializingBean,
 
     private List<AnticheatStrategy> whiteStrategies = new ArrayList<>();
 
-    private List<AnticheatStrategy> blackStrategies = new ArrayList<>();
+    private volatile List<AnticheatStrategy> blackStrategies = new ArrayList<>();
 
     @Override
     public void afterPropertiesSet() throws Exception {

@@ -124,6 +124,9 @@ public class KieComponent {
         }
         KnowledgeBuilder builder = KnowledgeBuilderFactory.newKnowledgeBuilder();
         builder.add(ResourceFactory.newByteArrayResource(rule.getRuleContent().getBytes(StandardCharsets.UTF_8)), ResourceType.DRL);
+        if (builder.hasErrors()) {
+            throw new AnticheatException("规则编译出错, " + builder.getErrors());
+        }
         kbase.addPackages(builder.getKnowledgePackages());
         resetTypeCaches(kbase);
     }
@@ -149,6 +152,9 @@ public class KieComponent {
             LOGGER.error("规则转为二进制转换出错", e);
             return true;
         }
+        if (kb.hasErrors()) {
+            throw new AnticheatException("规则编译出错, " + kb.getErrors());
+        }
         kbase.addPackages(kb.getKnowledgePackages());
         resetTypeCaches(kbase);
         return false;
@@ -162,8 +168,11 @@ public class KieComponent {
             LOGGER.error("规则转为二进制转换出错", e);
             return;
         }
-        // The old rule is removed only after the new content has been read, so an encoding failure
-        // leaves it in place.
+        if (kb.hasErrors()) {
+            throw new AnticheatException("规则编译出错, " + kb.getErrors());
+        }
+        // The old rule is removed only after the new content has been read and compiled, so an
+        // encoding or compile failure leaves it in place.
         kbase.removeRule(scene.getPkg(), ruleName);
         kbase.addPackages(kb.getKnowledgePackages());
         resetTypeCaches(kbase);

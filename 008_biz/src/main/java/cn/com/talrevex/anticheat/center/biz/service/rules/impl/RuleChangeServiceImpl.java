@@ -11,6 +11,12 @@ import cn.com.talrevex.boot.exception.BizException;
 
 import com.alibaba.fastjson.JSON;
 
+import java.nio.charset.StandardCharsets;
+
+import org.kie.api.io.ResourceType;
+import org.kie.internal.builder.KnowledgeBuilder;
+import org.kie.internal.builder.KnowledgeBuilderFactory;
+import org.kie.internal.io.ResourceFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.StringRedisTemplate;
@@ -42,6 +48,7 @@ public class RuleChangeServiceImpl implements RuleChangeService {
 
     @Override
     public void add(RuleSceneEnum scene, String ruleNameEn, String content) throws BizException {
+        checkCompiles(content);
         RuleConfigEntity entity = new RuleConfigEntity();
         entity.setRuleScene(scene.getType());
         entity.setRuleName(ruleNameEn);
@@ -53,6 +60,7 @@ public class RuleChangeServiceImpl implements RuleChangeService {
 
     @Override
     public void update(RuleSceneEnum scene, String ruleNameEn, String content) throws BizException {
+        checkCompiles(content);
         RuleConfigEntity entity = new RuleConfigEntity();
         entity.setRuleScene(scene.getType());
         entity.setRuleName(ruleNameEn);
@@ -76,6 +84,18 @@ public class RuleChangeServiceImpl implements RuleChangeService {
         }
         publish("open", scene, ruleNameEn, null);
         return true;
+    }
+
+    /**
+     * Content that does not compile is refused before the table is written, since a stored rule
+     * that fails stops every instance from building its rule bases at start.
+     */
+    private void checkCompiles(String content) throws BizException {
+        KnowledgeBuilder builder = KnowledgeBuilderFactory.newKnowledgeBuilder();
+        builder.add(ResourceFactory.newByteArrayResource(content.getBytes(StandardCharsets.UTF_8)), ResourceType.DRL);
+        if (builder.hasErrors()) {
+            throw new BizException("规则编译出错, " + builder.getErrors());
+        }
     }
 
     private void publish(String opType, RuleSceneEnum scene, String ruleName, String ruleContent) {

@@ -10,6 +10,8 @@ import cn.com.talrevex.anticheat.center.biz.strategy.activity.AnticheatLotterySt
 
 import com.google.common.base.Objects;
 import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimaps;
+import com.google.common.collect.SetMultimap;
 
 import java.util.Date;
 import java.util.Map;
@@ -23,9 +25,9 @@ import org.springframework.stereotype.Component;
 public class AnticheatLotterySameDeapStrategy implements AnticheatLotteryStrategy {
 	/**
 	 * Static, so every instance shares one history. Keys are "operatingActivityId-deap" and each
-	 * key holds a set of records.
+	 * key holds a set of records. Synchronized, since request threads change it at once.
 	 */
-	private static final HashMultimap<String, LotteryRecord> sameDeapMap = HashMultimap.create();
+	private static final SetMultimap<String, LotteryRecord> sameDeapMap = Multimaps.synchronizedSetMultimap(HashMultimap.create());
 	
 	/**
 	 * Matches once more than this many distinct consumers share a key, so the second consumer on

@@ -12,10 +12,10 @@ import cn.com.talrevex.anticheat.center.biz.entity.goods.ConsumerFootprintEntity
 import cn.com.talrevex.anticheat.center.biz.entity.goods.FootprintEntity;
 import cn.com.talrevex.anticheat.center.biz.strategy.goods.AnticheatStrategy;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -86,7 +86,7 @@ public class AnticheatFirstSameUaCreditsStrategy implements AnticheatStrategy {
     /**
      * 兑换ua队列 <-- appId-gtype-gid {@link Model}
      */
-    private Map<String, Queue<Model>> data = new HashMap<>();
+    private Map<String, Queue<Model>> data = new ConcurrentHashMap<>();
 
     private class Model {
         private Long appId;
@@ -128,15 +128,18 @@ public class AnticheatFirstSameUaCreditsStrategy implements AnticheatStrategy {
         // The window lives in this instance's memory, so counts are per process and start empty
         // after a restart.
         Queue<Model> queue = data.computeIfAbsent(datakey, key -> new LinkedBlockingQueue<>());
-        queue.offer(model);
-        // Drops the oldest entries so at most 20 remain after each offer.
-        while (queue.size() > RANGE_VALUE) {
-            queue.poll();
-        }
+        // Offer, trim and count under the window's lock, so checks of one key don't interleave.
         int count = 0;
-        for (Model aQueue : queue) {
-            if (aQueue.equalsTo(model)) {
-                count++;
+        synchronized (queue) {
+            queue.offer(model);
+            // Drops the oldest entries so at most 20 remain after each offer.
+            while (queue.size() > RANGE_VALUE) {
+                queue.poll();
+            }
+            for (Model aQueue : queue) {
+                if (aQueue.equalsTo(model)) {
+                    count++;
+                }
             }
         }
         if (count > MATCH_VALUE) {

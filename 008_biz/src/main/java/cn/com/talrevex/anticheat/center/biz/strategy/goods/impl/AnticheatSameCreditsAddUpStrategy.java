@@ -73,12 +73,8 @@ public class AnticheatSameCreditsAddUpStrategy implements AnticheatStrategy {
         
         // Example key: itemId 7, appId 3, credits 100 gives "7-3-100". A null part appears as
         // "null" in the key, so such requests share one counter.
-        Integer value = couponExchangeMap.get(getItemAppCreditsKey(itemId, appId, credits));
-        if (value == null) {
-            couponExchangeMap.put(getItemAppCreditsKey(itemId, appId, credits), value = 1);
-        } else {
-            couponExchangeMap.put(getItemAppCreditsKey(itemId, appId, credits), ++value);
-        }
+        // One atomic step, so exchanges counted at once each add one.
+        Integer value = couponExchangeMap.merge(getItemAppCreditsKey(itemId, appId, credits), 1, Integer::sum);
         
         // The first five exchanges per key pass and the sixth and later are flagged. The counter
         // keeps rising after a hit, so every later call is flagged until clearMap runs.

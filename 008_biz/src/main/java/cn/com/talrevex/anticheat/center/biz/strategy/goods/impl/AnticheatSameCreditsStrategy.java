@@ -12,10 +12,10 @@ import cn.com.talrevex.anticheat.center.common.tool.RedisProtectTool;
 import cn.com.talrevex.wolf.cache.AdvancedCacheClient;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -112,15 +112,18 @@ public class AnticheatSameCreditsStrategy implements AnticheatStrategy {
         model.gid = goods.getGid();
         String datakey = getDataKey(model.appId, model.gtype, model.gid);
         Queue<Model> queue = data.computeIfAbsent(datakey, key -> new LinkedBlockingQueue<>());
-        queue.offer(model);
-        while (queue.size() > RANGE_VALUE) {
-            queue.poll();
-        }
+        // Offer, trim and count under the window's lock, so checks of one key don't interleave.
         int count = 0;
-        Iterator<Model> it = queue.iterator();
-        while (it.hasNext()) {
-            if (it.next().equalsTo(model)) {
-                count++;
+        synchronized (queue) {
+            queue.offer(model);
+            while (queue.size() > RANGE_VALUE) {
+                queue.poll();
+            }
+            Iterator<Model> it = queue.iterator();
+            while (it.hasNext()) {
+                if (it.next().equalsTo(model)) {
+                    count++;
+                }
             }
         }
         if (count > MATCH_VALUE) {
@@ -149,7 +152,7 @@ public class AnticheatSameCreditsStrategy implements AnticheatStrategy {
      * Per-instance memory keyed by app-gtype-gid. Counts are per process and start empty after a
      * restart.
      */
-    private Map<String, Queue<Model>> data = new HashMap<>();
+    private Map<String, Queue<Model>> data = new ConcurrentHashMap<>();
 
     private class Model {
         private Long appId;

@@ -73,12 +73,8 @@ public class AnticheatSameIpStrategy implements AnticheatStrategy {
         
         // A null ip appears as "null" in the key, so all requests without an ip share one counter
         // per item and app.
-        Integer value = couponExchangeMap.get(getItemAppIpKey(itemId, appId, ip));
-        if (value == null) {
-            couponExchangeMap.put(getItemAppIpKey(itemId, appId, ip), value = 1);
-        } else {
-            couponExchangeMap.put(getItemAppIpKey(itemId, appId, ip), ++value);
-        }
+        // One atomic step, so exchanges counted at once each add one.
+        Integer value = couponExchangeMap.merge(getItemAppIpKey(itemId, appId, ip), 1, Integer::sum);
         
         // The first five exchanges per key pass and the sixth and later are flagged. The count
         // keeps rising, so every later call is flagged until clearMap.

@@ -90,7 +90,7 @@ public abstract class AnticheatTongDunAbstractStrategy implements AnticheatStrat
             } else {
                 result.setMatch(false);
             }
-            log.info(apiResp.toString());
+            log.info(String.valueOf(apiResp));
         } catch (Exception e) {
             result.setMatch(false);
         }
