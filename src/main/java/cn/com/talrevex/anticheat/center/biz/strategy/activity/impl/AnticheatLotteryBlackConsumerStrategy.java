@@ -25,7 +25,7 @@ public class AnticheatLotteryBlackConsumerStrategy implements AnticheatLotterySt
     @Autowired
     private AnticheatLotteryStrategyConfigService anticheatLotteryStrategyConfigService;
     @Autowired
-    private AnticheatLotteryDebugLogDao anticheatLotteryDebugLogDAO;
+    private AnticheatLotteryDebugLogDao anticheatLotteryDebugLogDao;
     @Autowired
     private AnticheatBlackConsumerDAO anticheatBlackConsumerDAO;
 
@@ -83,7 +83,7 @@ public class AnticheatLotteryBlackConsumerStrategy implements AnticheatLotterySt
         debug.setOperatingActivityId(order.getOperatingActivityId());
         debug.setAppId(order.getAppId());
         debug.setMessage("黑名单用户，consumerId = " + consumer.getConsumerId());
-        anticheatLotteryDebugLogDAO.insert(debug);
+        anticheatLotteryDebugLogDao.insert(debug);
         return debug.getId();
     }
 

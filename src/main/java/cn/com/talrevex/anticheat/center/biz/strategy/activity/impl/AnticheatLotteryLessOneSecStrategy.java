@@ -31,7 +31,7 @@ public class AnticheatLotteryLessOneSecStrategy implements AnticheatLotteryStrat
     @Autowired
     private AnticheatLotteryStrategyConfigService anticheatLotteryStrategyConfigService;
     @Autowired
-    private AnticheatLotteryDebugLogDao anticheatLotteryDebugLogDAO;
+    private AnticheatLotteryDebugLogDao anticheatLotteryDebugLogDao;
 
     public static void clearMap(){
         lessOneSecMap.clear();
@@ -89,7 +89,7 @@ public class AnticheatLotteryLessOneSecStrategy implements AnticheatLotteryStrat
         debug.setOperatingActivityId(order.getOperatingActivityId());
         debug.setAppId(order.getAppId());
         debug.setMessage("连续两次抽奖时间间隔小于一秒,consumer=" + consumer.getConsumerId());
-        anticheatLotteryDebugLogDAO.insert(debug);
+        anticheatLotteryDebugLogDao.insert(debug);
         return debug.getId();
     }
 }

@@ -25,10 +25,10 @@ import org.springframework.stereotype.Service;
 public class AnticheatLotteryStrategyConfigService {
 
     @Autowired
-    private AnticheatLotteryStrategyConfigDao anticheatLotteryStrategyConfigDAO;
+    private AnticheatLotteryStrategyConfigDao anticheatLotteryStrategyConfigDao;
 
     @Autowired
-    private AnticheatLotteryStrategyAppConfigDao anticheatLotteryStrategyAppConfigDAO;
+    private AnticheatLotteryStrategyAppConfigDao anticheatLotteryStrategyAppConfigDao;
 
     private LoadingCache<String, AnticheatLotteryStrategyConfigEntity> cache = CacheBuilder.newBuilder()
             .expireAfterWrite(1, TimeUnit.MINUTES)
@@ -37,7 +37,7 @@ public class AnticheatLotteryStrategyConfigService {
                 public AnticheatLotteryStrategyConfigEntity load(String type) throws Exception {
                     // A Guava LoadingCache does not accept null from a loader. If no row exists
                     // for the type, getCacheConfig throws instead of returning null.
-                    return anticheatLotteryStrategyConfigDAO.findByType(type);
+                    return anticheatLotteryStrategyConfigDao.findByType(type);
                 }
             });
 
@@ -48,7 +48,7 @@ public class AnticheatLotteryStrategyConfigService {
                 public Map<Long,AnticheatLotteryStrategyAppConfigEntity> load(String type) throws Exception {
                     // If several rows share an appId, the last one in the list wins. An empty list
                     // gives an empty map, so no app is enabled.
-                    List<AnticheatLotteryStrategyAppConfigEntity> list = anticheatLotteryStrategyAppConfigDAO.findAllByType(type);
+                    List<AnticheatLotteryStrategyAppConfigEntity> list = anticheatLotteryStrategyAppConfigDao.findAllByType(type);
                     Map<Long,AnticheatLotteryStrategyAppConfigEntity> map = new HashMap<>();
                     for (AnticheatLotteryStrategyAppConfigEntity appConfig : list) {
                         map.put(appConfig.getAppId(), appConfig);
@@ -70,8 +70,7 @@ public class AnticheatLotteryStrategyConfigService {
      * Queries the DAO directly and skips the one-minute cache, so it reflects current rows.
      */
     public List<AnticheatLotteryStrategyAppConfigEntity> getSelectAppsByType(String type) {
-        List<AnticheatLotteryStrategyAppConfigEntity> list = anticheatLotteryStrategyAppConfigDAO.findAllByType(type);
-        return list;
+        return anticheatLotteryStrategyAppConfigDao.findAllByType(type);
     }
 
 

@@ -27,7 +27,7 @@ public class AnticheatBlackConsumerStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatBlackConsumerDAO anticheatBlackConsumerDAO;
     @Autowired
-    private AnticheatDebugLogDao anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDao;
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
 
@@ -65,7 +65,7 @@ public class AnticheatBlackConsumerStrategy implements AnticheatStrategy {
     }
 
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request, BehaviorParams behavior) {
         Long consumerId = consumer.getConsumerId();
         AnticheatBlackConsumerEntity abc = anticheatBlackConsumerDAO.findByConsumerId(consumerId);
         if (abc == null) {
@@ -79,7 +79,7 @@ public class AnticheatBlackConsumerStrategy implements AnticheatStrategy {
                 return new AnticheatStrategyResult(false);
             }
         }
-        Long debugId = doMatchProcess(consumer, itemKey, request);
+        Long debugId = doMatchProcess(consumer, item, request);
         return new AnticheatStrategyResult(true, debugId);
     }
 
@@ -97,7 +97,7 @@ public class AnticheatBlackConsumerStrategy implements AnticheatStrategy {
         debug.setIp(request.getIp());
         debug.setStrategyType("black-consumer");
         debug.setMessage("此用户 ID (" + consumer.getConsumerId() + "),在用户黑名单中");
-        anticheatDebugLogDAO.insert(debug);
+        anticheatDebugLogDao.insert(debug);
         return debug.getId();
     }
 

@@ -27,7 +27,7 @@ public class AnticheatBlackIpStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatIpLimitDAO anticheatIpLimitDAO;
     @Autowired
-    private AnticheatDebugLogDao anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDao;
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
 
@@ -80,14 +80,14 @@ public class AnticheatBlackIpStrategy implements AnticheatStrategy {
     }
 
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request, BehaviorParams behavior) {
         String ip = request.getIp();
         // A null or blank IP never matches, and the DAO is not queried.
         if (StringUtils.isNotBlank(ip)) {
             AnticheatIpLimitEntity record = anticheatIpLimitDAO.findEnableBlackIp(ip);
 
             if (record != null) {
-                Long debugId = doMatchProcess(consumer, itemKey, request, record);
+                Long debugId = doMatchProcess(consumer, item, request, record);
                 return new AnticheatStrategyResult(true, debugId);
             }
             // also check the address prefix without its last segment
@@ -96,7 +96,7 @@ public class AnticheatBlackIpStrategy implements AnticheatStrategy {
                 String regionip = ip.substring(0, lastDot);
                 record = anticheatIpLimitDAO.findEnableBlackIp(regionip);
                 if (record != null) {
-                    Long debugId = doMatchProcess(consumer, itemKey, request, record);
+                    Long debugId = doMatchProcess(consumer, item, request, record);
                     return new AnticheatStrategyResult(true, debugId);
                 }
             }
@@ -116,7 +116,7 @@ public class AnticheatBlackIpStrategy implements AnticheatStrategy {
         // record.getIp() is the stored entry that matched, which may be a prefix rather than the
         // request IP.
         debug.setMessage("此IP在IP黑名单中(" + record.getIp() + "," + record.getRemark() + ")");
-        anticheatDebugLogDAO.insert(debug);
+        anticheatDebugLogDao.insert(debug);
 
         return debug.getId();
     }

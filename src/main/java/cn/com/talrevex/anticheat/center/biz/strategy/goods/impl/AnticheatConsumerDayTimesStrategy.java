@@ -8,6 +8,7 @@ import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatStrategyAppConfigEntity;
 import cn.com.talrevex.anticheat.center.biz.strategy.goods.AnticheatStrategy;
+import cn.com.talrevex.anticheat.center.common.constants.CacheConstants;
 import cn.com.talrevex.wolf.redis.RedisAtomicClient;
 import cn.com.talrevex.wolf.utils.DateUtils;
 
@@ -72,7 +73,7 @@ public class AnticheatConsumerDayTimesStrategy implements AnticheatStrategy {
      * key.
      */
     private String getConsumerKey(Long cid) {
-        return String.format("%s-cid-new-%s", 103, cid);
+        return String.format("%s-cid-new-%s", CacheConstants.AC_ANTICHEAT_EXCHANGE, cid);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class AnticheatFirstInTimesStartegy implements AnticheatStrategy {
 	private AnticheatStrategyConfigService            anticheatStrategyConfigService;
 
 	@Autowired
-	private AnticheatDebugLogDao anticheatDebugLogDAO;
+	private AnticheatDebugLogDao anticheatDebugLogDao;
 
 	@Autowired
-	private ConsumerFootprintDao consumerFootprintDAO;
+	private ConsumerFootprintDao consumerFootprintDao;
 
 	@Override
 	public int getEffectMode() {
@@ -76,7 +76,7 @@ public class AnticheatFirstInTimesStartegy implements AnticheatStrategy {
 	}
 	
 	@Override
-	public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
+	public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request, BehaviorParams behavior) {
 		// Both conditions must hold: the consumer has no coupon footprint yet, and the server
 		// clock is inside the 00:00 to 06:00 window. The footprint lookup runs first, so every
 		// request makes the DAO call even outside the window. A debug log row is written only on a
@@ -85,7 +85,7 @@ public class AnticheatFirstInTimesStartegy implements AnticheatStrategy {
 
 		if (isFirstExchange(consumerId)) {
 			if (checkTime()) {
-				Long debugId = doMatchProcess(consumer, itemKey, request);
+				Long debugId = doMatchProcess(consumer, item, request);
 				return new AnticheatStrategyResult(true, debugId);
 			}
 		}
@@ -100,7 +100,7 @@ public class AnticheatFirstInTimesStartegy implements AnticheatStrategy {
 	 */
 	private boolean isFirstExchange(Long consumerId){
 		// No footprint row at all counts as a first exchange.
-		ConsumerFootprintEntity footprint = consumerFootprintDAO.findCouponByConsumerId(consumerId);
+		ConsumerFootprintEntity footprint = consumerFootprintDao.findCouponByConsumerId(consumerId);
 		if(footprint == null){
 			return true;
 		}
@@ -140,7 +140,7 @@ public class AnticheatFirstInTimesStartegy implements AnticheatStrategy {
 		debug.setIp(request.getIp());
 		debug.setStrategyType("first-in-times");
 		debug.setMessage("此consumerId(" + consumer.getConsumerId() + "),第一笔兑换发生在0:00到6:00之间");
-		anticheatDebugLogDAO.insert(debug);
+		anticheatDebugLogDao.insert(debug);
 		// The id is read after insert, so it is whatever the DAO set on the entity.
 		return debug.getId();
 	}

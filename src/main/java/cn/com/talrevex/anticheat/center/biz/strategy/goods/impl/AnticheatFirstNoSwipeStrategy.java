@@ -52,10 +52,10 @@ public class AnticheatFirstNoSwipeStrategy implements AnticheatStrategy {
 	private AnticheatStrategyConfigService anticheatStrategyConfigService;
 
 	@Autowired
-	private AnticheatDebugLogDao anticheatDebugLogDAO;
+	private AnticheatDebugLogDao anticheatDebugLogDao;
 
 	@Autowired
-	private ConsumerFootprintDao consumerFootprintDAO;
+	private ConsumerFootprintDao consumerFootprintDao;
 
 
 	@Override
@@ -89,16 +89,16 @@ public class AnticheatFirstNoSwipeStrategy implements AnticheatStrategy {
 	}
 
 	@Override
-	public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
+	public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request, BehaviorParams behavior) {
 		Long consumerId = consumer.getConsumerId();
 		Integer swipe = behavior.getSwipe();
 		Long appId = consumer.getAppId();
-		Long itemId = itemKey.getItemId();
+		Long itemId = item.getItemId();
 		// Order matters here. && short-circuits, so check() increments the counter only for
 		// requests with swipe 0 whose consumer has no coupon footprint. Moving check() earlier
 		// would count every exchange of the item.
 		if (isSwipeNotExist(swipe) && isFirstExchange(consumerId) && check(appId, itemId)) {// 无手势的首次兑换，且当天该商品此类兑换已达阈值
-			Long debugId = doMatchProcess(consumer, itemKey, request);
+			Long debugId = doMatchProcess(consumer, item, request);
 			return new AnticheatStrategyResult(true, debugId);
 		}else{
 			return new AnticheatStrategyResult(false);
@@ -205,7 +205,7 @@ public class AnticheatFirstNoSwipeStrategy implements AnticheatStrategy {
 	private boolean isSwipeNotExist(Integer swipe){
 		// Only an explicit 0 counts as no swipe data. Null is treated as present and never
 		// matches.
-		if(swipe != null && swipe.equals(0)){
+		if(swipe != null && swipe.equals(SwipeNotExist)){
 			return true;
 		}
 		return false;
@@ -217,7 +217,7 @@ public class AnticheatFirstNoSwipeStrategy implements AnticheatStrategy {
 	 * @return
 	 */
 	private boolean isFirstExchange(Long consumerId){
-		ConsumerFootprintEntity footprint = consumerFootprintDAO.findCouponByConsumerId(consumerId);
+		ConsumerFootprintEntity footprint = consumerFootprintDao.findCouponByConsumerId(consumerId);
 		if(footprint == null){
 			return true;
 		}
@@ -244,7 +244,7 @@ public class AnticheatFirstNoSwipeStrategy implements AnticheatStrategy {
 		debug.setIp(request.getIp());
 		debug.setStrategyType("first-no-swipe");
 		debug.setMessage("此用户ID(" + consumer.getConsumerId() + "),没手势的用户第一笔兑换");
-		anticheatDebugLogDAO.insert(debug);
+		anticheatDebugLogDao.insert(debug);
 		return debug.getId();
 	}
 }

@@ -8,6 +8,7 @@ import cn.com.talrevex.anticheat.center.biz.dao.goods.AnticheatDebugLogDao;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatDebugLogEntity;
 import cn.com.talrevex.anticheat.center.biz.entity.goods.AnticheatStrategyAppConfigEntity;
 import cn.com.talrevex.anticheat.center.biz.strategy.goods.AnticheatStrategy;
+import cn.com.talrevex.anticheat.center.common.constants.CacheConstants;
 import cn.com.talrevex.wolf.redis.RedisAtomicClient;
 import cn.com.talrevex.wolf.utils.DateUtils;
 
@@ -66,7 +67,7 @@ public class AnticheatIpDayTimesStrategy implements AnticheatStrategy {
     }
 
     private String getIpKey(String ip) {
-        return String.format("%s-ip-new-%s", 103, ip);
+        return String.format("%s-ip-new-%s", CacheConstants.AC_ANTICHEAT_EXCHANGE, ip);
     }
 
     @Override

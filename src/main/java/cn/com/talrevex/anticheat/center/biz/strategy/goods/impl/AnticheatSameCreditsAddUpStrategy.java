@@ -29,7 +29,7 @@ public class AnticheatSameCreditsAddUpStrategy implements AnticheatStrategy {
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
     
     @Autowired
-    private AnticheatDebugLogDao anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDao;
     
     /**
      * Drops every counter at once. Afterwards each key starts again from 1 on its next exchange.
@@ -66,8 +66,8 @@ public class AnticheatSameCreditsAddUpStrategy implements AnticheatStrategy {
     }
     
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
-        Long itemId = itemKey.getItemId();
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request, BehaviorParams behavior) {
+        Long itemId = item.getItemId();
         Long appId = consumer.getAppId();
         Long credits = consumer.getCredits();
         
@@ -79,7 +79,7 @@ public class AnticheatSameCreditsAddUpStrategy implements AnticheatStrategy {
         // The first five exchanges per key pass and the sixth and later are flagged. The counter
         // keeps rising after a hit, so every later call is flagged until clearMap runs.
         if (value > 5) {
-            Long debugId = doMatchProcess(consumer, itemKey, request);
+            Long debugId = doMatchProcess(consumer, item, request);
             return new AnticheatStrategyResult(true, debugId);
         }
         return new AnticheatStrategyResult(false);
@@ -97,7 +97,7 @@ public class AnticheatSameCreditsAddUpStrategy implements AnticheatStrategy {
         debug.setIp(request.getIp());
         debug.setStrategyType("same-credits-add-up");
         debug.setMessage("相同 appId:" + consumer.getAppId() + " itemId=" + item.getItemId() + " credits=" + consumer.getCredits() + " 累计兑换超过5次");
-        anticheatDebugLogDAO.insert(debug);
+        anticheatDebugLogDao.insert(debug);
         // The id is read back after the insert, so the returned debug id relies on the DAO setting
         // it on the entity.
         return debug.getId();

@@ -29,7 +29,7 @@ public class AnticheatSameIpStrategy implements AnticheatStrategy {
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
     
     @Autowired
-    private AnticheatDebugLogDao anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDao;
     
     /**
      * Resets all counters, so every key starts again from 1.
@@ -66,8 +66,8 @@ public class AnticheatSameIpStrategy implements AnticheatStrategy {
     }
     
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request, BehaviorParams behavior) {
-        Long itemId = itemKey.getItemId();
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request, BehaviorParams behavior) {
+        Long itemId = item.getItemId();
         Long appId = consumer.getAppId();
         String ip = request.getIp();
         
@@ -79,7 +79,7 @@ public class AnticheatSameIpStrategy implements AnticheatStrategy {
         // The first five exchanges per key pass and the sixth and later are flagged. The count
         // keeps rising, so every later call is flagged until clearMap.
         if (value > 5) {
-            Long debugId = doMatchProcess(consumer, itemKey, request);
+            Long debugId = doMatchProcess(consumer, item, request);
             return new AnticheatStrategyResult(true, debugId);
         }
         return new AnticheatStrategyResult(false);
@@ -97,7 +97,7 @@ public class AnticheatSameIpStrategy implements AnticheatStrategy {
         debug.setIp(request.getIp());
         debug.setStrategyType("same-ip");
         debug.setMessage("相同 appId:" + consumer.getAppId() + " itemId=" + item.getItemId() + " ip=" + request.getIp() + " 累计兑换超过5次");
-        anticheatDebugLogDAO.insert(debug);
+        anticheatDebugLogDao.insert(debug);
         return debug.getId();
     }
     

@@ -79,8 +79,7 @@ public class AnticheatStrategyConfigService {
      */
     public List<AnticheatStrategyAppConfigEntity> getSelectAppsByType(final String type){
         // Reads the DAO directly, without the cache, so the result reflects the current rows.
-        final List<AnticheatStrategyAppConfigEntity> list = anticheatStrategyAppConfigDAO.findAllByType(type);
-        return list;
+        return anticheatStrategyAppConfigDAO.findAllByType(type);
     }
 
 

@@ -29,7 +29,7 @@ public class AnticheatSwipeSkipStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
     @Autowired
-    private AnticheatDebugLogDao anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDao;
 
     @Override
     public boolean isEnable() {
@@ -69,12 +69,12 @@ public class AnticheatSwipeSkipStrategy implements AnticheatStrategy {
     }
 
     @Override
-    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams itemKey, RequestParams request,BehaviorParams behavior) {
+    public AnticheatStrategyResult checkCouponExchange(ConsumerParams consumer, GoodsParams item, RequestParams request,BehaviorParams behavior) {
         final Integer swipe = behavior.getSwipe();
         // A null swipe, or any value other than 3, is a non-match. Comparing with equals avoids
         // unboxing a null Integer.
         if (swipe != null && swipe.equals(SwipeSkip)) {
-            final Long debugId = doMatchProcess(consumer, itemKey, request);
+            final Long debugId = doMatchProcess(consumer, item, request);
             return new AnticheatStrategyResult(true, debugId);
         } else {
             return new AnticheatStrategyResult(false);
@@ -94,7 +94,7 @@ public class AnticheatSwipeSkipStrategy implements AnticheatStrategy {
         debug.setIp(request.getIp());
         debug.setStrategyType("swipe-skip");
         debug.setMessage("手势为空(非iphone, ipad, android)，不需要验证手势");
-        anticheatDebugLogDAO.insert(debug);
+        anticheatDebugLogDao.insert(debug);
         return debug.getId();
     }
 

@@ -53,10 +53,10 @@ public abstract class AnticheatTongDunAbstractStrategy implements AnticheatStrat
     public abstract String getStrategyType();
 
     @Autowired
-    private AnticheatDebugLogDao anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDao;
 
     @Autowired
-    private AnticheatLotteryDebugLogDao anticheatLotteryDebugLogDAO;
+    private AnticheatLotteryDebugLogDao anticheatLotteryDebugLogDao;
 
 
     /**
@@ -120,7 +120,7 @@ public abstract class AnticheatTongDunAbstractStrategy implements AnticheatStrat
         debug.setIp(request.getIp());
         debug.setStrategyType(getStrategyType());
         debug.setMessage(message);
-        anticheatDebugLogDAO.insert(debug);
+        anticheatDebugLogDao.insert(debug);
         return debug.getId();
     }
 }

@@ -27,7 +27,7 @@ public class AnticheatWhiteIpStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatIpLimitDAO anticheatIpLimitDAO;
     @Autowired
-    private AnticheatDebugLogDao anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDao;
 
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
@@ -119,7 +119,7 @@ public class AnticheatWhiteIpStrategy implements AnticheatStrategy {
         debug.setStrategyType("white-ip");
         // Records which whitelist row matched, which may be the C segment rather than the full IP.
         debug.setMessage("此IP在IP白名单中("+record.getIp()+","+record.getRemark()+")");
-        anticheatDebugLogDAO.insert(debug);
+        anticheatDebugLogDao.insert(debug);
         return debug.getId();
     }
     /**

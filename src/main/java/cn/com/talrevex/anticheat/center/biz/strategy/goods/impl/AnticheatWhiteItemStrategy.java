@@ -22,7 +22,7 @@ public class AnticheatWhiteItemStrategy implements AnticheatStrategy {
     @Autowired
     private AnticheatWhiteItemDAO anticheatWhiteItemDAO;
     @Autowired
-    private AnticheatDebugLogDao anticheatDebugLogDAO;
+    private AnticheatDebugLogDao anticheatDebugLogDao;
 
     @Autowired
     private AnticheatStrategyConfigService anticheatStrategyConfigService;
@@ -89,7 +89,7 @@ public class AnticheatWhiteItemStrategy implements AnticheatStrategy {
         debug.setIp(request.getIp());
         debug.setStrategyType("white-item");
         debug.setMessage("此item在item白名单中："+item.getItemId());
-        anticheatDebugLogDAO.insert(debug);
+        anticheatDebugLogDao.insert(debug);
         return debug.getId();
     }
 

@@ -20,8 +20,7 @@ public class AnticheatExchangeLogServiceImpl implements AnticheatExchangeLogServ
 
     @Override
     public Long findByCount(Map<String, Object> params) {
-        Long byCount = anticheatExchangeLogDAO.findByCount(params);
-        return byCount;
+        return anticheatExchangeLogDAO.findByCount(params);
     }
 
     @Override
