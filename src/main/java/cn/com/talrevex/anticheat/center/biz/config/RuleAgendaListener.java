@@ -18,12 +18,12 @@ public class RuleAgendaListener extends DefaultAgendaEventListener {
      * Gathers the names of matched rules. Nothing here clears it or guards it across threads, so
      * use one listener per evaluation.
      */
-    private List<String> ats = Lists.newArrayList();
+    private List<String> matchedRules = Lists.newArrayList();
 
     @Override
     public void matchCreated(MatchCreatedEvent event) {
         try {
-            ats.add(event.getMatch().getRule().getName());
+            matchedRules.add(event.getMatch().getRule().getName());
         } catch (Exception e) {
             // A failed name lookup is only logged, so the list can miss a match.
             LOGGER.error("activation建立出问题，获取对应的规则名字失败:{}", event);
@@ -33,7 +33,7 @@ public class RuleAgendaListener extends DefaultAgendaEventListener {
     /**
      * Returns the live list, not a copy.
      */
-    public List<String> getAts() {
-        return ats;
+    public List<String> getMatchedRules() {
+        return matchedRules;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Only the two exchange checks return a decision (ACResultDto). onOrderCreate, onOrderFail and
  * fillbackDebugIds return DubboResult<Void>, so callers learn only whether the call succeeded.
- * fillbackDebugIds pairs the one debugId with every id in actionIds.
+ * fillbackDebugIds writes the one orderId into every debug log row in debugIds.
  */
 @AdvancedFeignClient
 public interface RemoteAnticheatCheckService {
@@ -60,9 +60,9 @@ public interface RemoteAnticheatCheckService {
     /**
      * 回填调试id
      *
-     * @param actionIds 合并的所有意见id
-     * @param debugId   调试id
+     * @param debugIds 合并的所有调试id
+     * @param orderId  订单id
      * @return void
      */
-    DubboResult<Void> fillbackDebugIds(List<Long> actionIds,Long debugId);
+    DubboResult<Void> fillbackDebugIds(List<Long> debugIds,Long orderId);
 }

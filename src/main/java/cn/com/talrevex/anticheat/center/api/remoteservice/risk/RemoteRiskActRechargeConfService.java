@@ -27,13 +27,13 @@ public interface RemoteRiskActRechargeConfService {
     boolean updateByPrimaryKeySelective(ActRiskRechargeConfDto actRiskRechargeConfDto)throws BizException;
 
     /**
-     * 根据参数名称和应用ID查询配置
-     * @param paramName 参数名称
-     * @param appId 应用ID
+     * 根据关联id和活动类型查询配置
+     * @param relationId 关联id
+     * @param activityType 活动类型
      * @return
      * @throws BizException
      */
-    ActRiskRechargeConfDto selectByParam(String paramName,Long appId)throws BizException;
+    ActRiskRechargeConfDto selectByParam(String relationId,Long activityType)throws BizException;
 
     /**
      * 根据主键id查询

@@ -30,10 +30,10 @@ public interface RemoteRiskBlackListService {
     Boolean checkOnly(Long customerId, Long appId, Integer type, Integer scene, String value);
 
     /**
-     * appid and applicationId are both Long, so swapping them still compiles. Pass them in
+     * appid and consumerId are both Long, so swapping them still compiles. Pass them in
      * declared order.
      */
-    Boolean riskBlacklistMatching(Long appid,Integer riskScene,String visitor,Long applicationId);
+    Boolean riskBlacklistMatching(Long appid,Integer riskScene,String ip,Long consumerId);
 
     /**
      * Batch lookup of many values under one customer, type and scene.

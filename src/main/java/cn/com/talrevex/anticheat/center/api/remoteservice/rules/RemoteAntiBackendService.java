@@ -35,8 +35,8 @@ public interface RemoteAntiBackendService {
      * 持久化抽奖相关的动作
      *
      * @param sceneEnum
-     * @param content
+     * @param ruleKey
      * @return
      */
-    Boolean open(RuleSceneEnum sceneEnum, String content) throws BizException;
+    Boolean open(RuleSceneEnum sceneEnum, String ruleKey) throws BizException;
 }

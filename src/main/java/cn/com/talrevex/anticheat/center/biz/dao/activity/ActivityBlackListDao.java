@@ -30,7 +30,7 @@ public interface ActivityBlackListDao {
     Integer selectCountByCondition(ActivityBlackListParam param);
 
     //根据uid查询
-    ActivityBlackListDto findByCustomerId(Long CustomerId);
+    ActivityBlackListDto findByCustomerId(Long customerId);
 
 
 

@@ -12,7 +12,7 @@ public interface TalrevexHbaseRiskService {
     /**
      * 自增计数器逻辑
      */
-    Long increaseByKey(String table_key, long count);
+    Long increaseByKey(String rowKey, long count);
 
 
     /**

@@ -68,30 +68,30 @@ public interface RiskBlackListService {
      * @param appId       appId, commonMedia传0
      * @param consumerId  消费者id
      * @param bizType     黑名单业务类型
-     * @param type        黑名单业务类型下的二级细分
+     * @param riskScene   风控场景
      * @param targetValue 目标参数
      * @return 如果存在返回false
      */
-    Boolean checkOnly(Long appId, Long consumerId, Integer bizType, Integer type, String targetValue);
+    Boolean checkOnly(Long appId, Long consumerId, Integer bizType, Integer riskScene, String targetValue);
 
 
     /**
      * 黑名单匹配
      *
      * @param appId            开发者appId
-     * @param actRiskSenceEnum 风控场景
+     * @param riskScene        风控场景
      * @param ip               ip
      * @return true: 存在，false：不存在
      */
     @Deprecated
-    Boolean riskBlacklistMatching(Long appId, Integer actRiskSenceEnum, String ip, Long isWhite);
+    Boolean riskBlacklistMatching(Long appId, Integer riskScene, String ip, Long consumerId);
 
     /**
      * Variant of riskBlacklistMatching that returns a type rather than a Boolean. It may return
      * null, so check for null before unboxing.
      */
     @Nullable
-    Integer riskBlacklistMatchingType(Long appId, Integer actRiskSenceEnum, String ip, Long isWhite);
+    Integer riskBlacklistMatchingType(Long appId, Integer riskScene, String ip, Long consumerId);
 
     /**
      * Looks up entries for several target values at once, narrowed by appId, bizType and scene.

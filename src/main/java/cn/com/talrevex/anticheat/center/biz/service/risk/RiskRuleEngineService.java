@@ -22,8 +22,8 @@ public interface RiskRuleEngineService {
     /**
      * 使用规则引擎
      * @param ruleParam
-     * @param routeName
+     * @param sceneKey
      * @return
      */
-    RiskRuleEngineResultDto executeByRoute(RiskRuleEngineParam ruleParam, String routeName);
+    RiskRuleEngineResultDto executeByRoute(RiskRuleEngineParam ruleParam, String sceneKey);
 }

@@ -11,9 +11,9 @@ public interface DataServerHandler {
 
     <T extends TalrevexBaseModel> void countService(T model);
 
-    Long getService(TalrevexActivityModel talrevexBaseModel);
+    Long getService(TalrevexActivityModel model);
 
-    Long setAndGetService(TalrevexActivityModel talrevexBaseModel);
+    Long setAndGetService(TalrevexActivityModel model);
 
     AnticheatSwitchEnum getServerNum();
 

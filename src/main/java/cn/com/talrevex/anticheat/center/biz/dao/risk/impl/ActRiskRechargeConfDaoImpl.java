@@ -30,8 +30,8 @@ public class ActRiskRechargeConfDaoImpl extends BaseDao implements ActRiskRechar
     }
 
     @Override
-    public int updateByPrimaryKeySelective(ActRiskRechargeConfEntity ActRiskRechargeConfEntity) {
-        return update("updateByPrimaryKeySelective",ActRiskRechargeConfEntity);
+    public int updateByPrimaryKeySelective(ActRiskRechargeConfEntity actRiskRechargeConfEntity) {
+        return update("updateByPrimaryKeySelective",actRiskRechargeConfEntity);
     }
 
     @Override

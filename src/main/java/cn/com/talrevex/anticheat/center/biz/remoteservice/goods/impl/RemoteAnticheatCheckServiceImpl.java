@@ -330,7 +330,7 @@ public class RemoteAnticheatCheckServiceImpl implements InitializingBean,
 
             try {
                 AnticheatStrategyResult result = strategy.checkCouponExchangeFast(consumer, goods, request, behavior);
-                transaction.setStatus("0");
+                transaction.setStatus(Transaction.SUCCESS);
                 if (result.isMatch()) {
                     debugIds.add(result.getDebugId());
                 }
@@ -381,7 +381,7 @@ public class RemoteAnticheatCheckServiceImpl implements InitializingBean,
             Transaction transaction = Cat.newTransaction("URL", strategy.getClass().getSimpleName());
             try {
                 AnticheatStrategyResult result = strategy.checkCouponExchangeFast(consumer, goods, request, behavior);
-                transaction.setStatus("0");
+                transaction.setStatus(Transaction.SUCCESS);
                 if (result.isMatch()) {
                     debugIds.add(result.getDebugId());
                 }

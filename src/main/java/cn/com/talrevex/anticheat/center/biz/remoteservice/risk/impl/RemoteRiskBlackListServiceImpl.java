@@ -23,8 +23,8 @@ public class RemoteRiskBlackListServiceImpl implements RemoteRiskBlackListServic
     }
 
     @Override
-    public void batchDeleteByPrimaryKey(List<Long> id){
-       riskBlackListService.batchDeleteByPrimaryKey(id);
+    public void batchDeleteByPrimaryKey(List<Long> ids){
+       riskBlackListService.batchDeleteByPrimaryKey(ids);
     }
 
     @Override

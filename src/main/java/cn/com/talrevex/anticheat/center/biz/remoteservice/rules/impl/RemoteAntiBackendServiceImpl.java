@@ -43,16 +43,16 @@ public class RemoteAntiBackendServiceImpl implements RemoteAntiBackendService {
     }
 
     @Override
-    public RuleChangeResultDto add(RuleSceneEnum scene, String ruleContent, String ruleName) {
+    public RuleChangeResultDto add(RuleSceneEnum scene, String ruleName, String ruleContent) {
         // Blank rule content is rejected as well as a blank name, unlike delete.
-        if (scene == null || StringUtils.isBlank(ruleName) || StringUtils.isBlank(ruleContent)) {
+        if (scene == null || StringUtils.isBlank(ruleContent) || StringUtils.isBlank(ruleName)) {
             return RuleChangeResultDto.failResult("参数不能为空");
         }
 
         try {
-            ruleChangeService.add(scene, ruleContent, ruleName);
+            ruleChangeService.add(scene, ruleName, ruleContent);
         } catch (Exception e) {
-            log.error("规则新增异常, scene={}, rule={}，name={}", scene, ruleContent, ruleName, e);
+            log.error("规则新增异常, scene={}, rule={}，name={}", scene, ruleName, ruleContent, e);
             return RuleChangeResultDto.failResult(e.getMessage());
         }
 
@@ -61,15 +61,15 @@ public class RemoteAntiBackendServiceImpl implements RemoteAntiBackendService {
 
 
     @Override
-    public RuleChangeResultDto update(RuleSceneEnum scene, String ruleContent, String ruleName) {
-        if (scene == null || StringUtils.isBlank(ruleName) || StringUtils.isBlank(ruleContent)) {
+    public RuleChangeResultDto update(RuleSceneEnum scene, String ruleName, String ruleContent) {
+        if (scene == null || StringUtils.isBlank(ruleContent) || StringUtils.isBlank(ruleName)) {
             return RuleChangeResultDto.failResult("参数不能为空");
         }
 
         try {
-            ruleChangeService.update(scene, ruleContent, ruleName);
+            ruleChangeService.update(scene, ruleName, ruleContent);
         } catch (Exception e) {
-            log.error("规则更新异常, scene={}, rule={}，name={}", scene, ruleContent, ruleName, e);
+            log.error("规则更新异常, scene={}, rule={}，name={}", scene, ruleName, ruleContent, e);
             return RuleChangeResultDto.failResult(e.getMessage());
         }
 

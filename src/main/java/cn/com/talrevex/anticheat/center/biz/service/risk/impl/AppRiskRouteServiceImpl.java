@@ -55,7 +55,7 @@ public class AppRiskRouteServiceImpl implements AppRiskRouteService {
         String key = RedisKeyFactory.K036.toString() + RiskRoutBizEnum.APP.name() + appId;
         // The list is cached for five minutes, so config edits can take that long to apply. The
         // loader never returns null.
-        List<RiskRouteConfigEntity> list = (List<RiskRouteConfigEntity>)advancedCacheClient.getWithCacheLoader(key, 5, TimeUnit.MINUTES,
+        List<RiskRouteConfigEntity> list = advancedCacheClient.getWithCacheLoader(key, 5, TimeUnit.MINUTES,
                 () ->{
                     RiskRouteParam param = new RiskRouteParam();
                     param.setBizType(RiskRoutBizEnum.APP.getType());

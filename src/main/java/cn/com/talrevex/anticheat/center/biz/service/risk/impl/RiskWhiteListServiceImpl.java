@@ -40,7 +40,7 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(RiskWhiteListServiceImpl.class);
 
-    private static final String SPACE = "_";
+    private static final String SEPARATOR = "_";
 
     @Autowired
     private RiskWhiteListDao riskWhiteListDao;
@@ -172,8 +172,8 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
     }
 
     @Override
-    public Boolean checkIpExist(Integer riskScene, String riskValue) {
-        return riskWhiteListDao.checkIpExist(riskScene,riskValue) > 0;
+    public Boolean checkIpExist(Integer type, String ip) {
+        return riskWhiteListDao.checkIpExist(type,ip) > 0;
     }
 
     @Override
@@ -182,8 +182,8 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
     }
 
     @Override
-    public int deleteIpWhiteList(Integer riskScene, String riskValue) {
-        return riskWhiteListDao.deleteIpWhiteList(riskScene,riskValue);
+    public int deleteIpWhiteList(Integer type, String ip) {
+        return riskWhiteListDao.deleteIpWhiteList(type,ip);
     }
 
 
@@ -209,11 +209,11 @@ public class RiskWhiteListServiceImpl implements RiskWhiteListService {
         return result;
     }
 
-    private String buildRedisSetValue(Integer type, String e) throws BizException {
+    private String buildRedisSetValue(Integer type, String value) throws BizException {
         if (type == null) {
             throw new BizException(String.format("白名单类型异常%s", type));
         }
-        return String.format("%s%s%s", type, SPACE, e);
+        return String.format("%s%s%s", type, SEPARATOR, value);
     }
 
     private void checkParam(Long appId,Long consumerId,ActRiskSenceEnum riskSence,String ip) throws BizException {

@@ -72,8 +72,8 @@ public class KieComponent {
         });
 
         // Every scene gets a base, possibly empty, so known scenes are never missing after init.
-        for (RuleSceneEnum ruleSingleEnum : RuleSceneEnum.values()) {
-            Integer codeForRule = ruleSingleEnum.getType();
+        for (RuleSceneEnum ruleScene : RuleSceneEnum.values()) {
+            Integer codeForRule = ruleScene.getType();
             List<RuleConfigEntity> sceneRules = ruleSceneMap.get(codeForRule);
             KieHelper helper = new KieHelper();
             if (CollectionUtils.isNotEmpty(sceneRules)) {

@@ -36,9 +36,9 @@ public class RuleExcuteServiceImpl implements RuleExcuteService {
         } finally {
             session.dispose();
         }
-        if (!listener.getAts().isEmpty()) {
-            LOGGER.info("命中规则, scene={}, rules={}", sceneCode, listener.getAts());
+        if (!listener.getMatchedRules().isEmpty()) {
+            LOGGER.info("命中规则, scene={}, rules={}", sceneCode, listener.getMatchedRules());
         }
-        return !listener.getAts().isEmpty();
+        return !listener.getMatchedRules().isEmpty();
     }
 }
