@@ -138,8 +138,7 @@ public class RemoteAnticheatLotteryCheckServiceImpl implements InitializingBean,
     }
 
     private ALCResultDto innerCheckLottery(LotteryConsumerParams consumer, LotteryOrderParams order, LotteryRequestParams request) {
-        ALCResultDto ret = null;
-        ret = whiteStrategyMatch(consumer, order, request);
+        ALCResultDto ret = whiteStrategyMatch(consumer, order, request);
         if (ret != null) {
             return ret;
         }

@@ -100,12 +100,12 @@ public class RemoteRiskProjectXServiceImpl implements RemoteRiskProjectXService 
         LocalDateTime time = LocalDateTime.now().plusDays(1l).withHour(0).withMinute(0).withSecond(0).withNano(0);
         long keepLiveTime = ChronoUnit.SECONDS.between(LocalDateTime.now(),time);
         if(Objects.isNull(obj)){
-            advancedCacheClient.set(key, Lists.newArrayList(value), Long.valueOf(keepLiveTime).intValue(), TimeUnit.SECONDS);
+            advancedCacheClient.set(key, Lists.newArrayList(value), (int) keepLiveTime, TimeUnit.SECONDS);
         }else {
             List<String> values = convertObjToList(obj);
             if(!values.contains(value) && values.size() < limit + 1){
                 values.add(value);
-                advancedCacheClient.set(key,values, Long.valueOf(keepLiveTime).intValue(), TimeUnit.SECONDS);
+                advancedCacheClient.set(key,values, (int) keepLiveTime, TimeUnit.SECONDS);
             }
         }
     }
